@@ -27,7 +27,7 @@ public final class Dust {
 
     public static void render(Graphics g) {
         for (int i = 0; i < count; i++) {
-            g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
+            g.setClip(0, 0, Game.W, Game.H);
             g.drawImage(img[alphas[i]], xs[i], ys[i], Graphics.HCENTER | Graphics.VCENTER);
         }
     }
@@ -47,6 +47,6 @@ public final class Dust {
         xs[count - 1] = xc;
         ys[count - 1] = yc;
         // alphas holds an index into img for render, not a transparency value.
-        alphas[count - 1] = ZombieManager.randomInt(1);
+        alphas[count - 1] = Guys.rand(1);
     }
 }

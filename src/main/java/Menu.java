@@ -553,7 +553,7 @@ public class Menu extends Canvas implements Runnable {
 			} catch(Exception e){}
 		}
 		
-		if (curScene==SCENE_OPTIONS || curScene==SCENE_LANG) saveOpt();
+		if (curScene==SCENE_OPTIONS || curScene==SCENE_LANG || curScene==SCENE_SOUND_QUERY) saveOpt();
 		
 		if (nextScene== -1) {
 			return;

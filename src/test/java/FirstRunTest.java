@@ -36,7 +36,7 @@ public class FirstRunTest {
 		assertEquals(1, FontText.curLang);
 		assertTrue(music());
 		DataInputStream opt = Phone.record(Menu.RS_OPT);
-		opt.readBoolean();
+		assertTrue("sound answer saved", opt.readBoolean());
 		assertTrue(opt.readBoolean());
 		assertEquals(1, opt.readByte());
 	}

@@ -60,6 +60,14 @@ public class FirstRunTest {
 		assertFalse(music());
 		int lines = Menu.parsed.length - 1;
 		assertTrue(lines + " lines", lines > (Menu.H - 2 * Menu.itemH) / FontText.textHeight(FontText.font_small_id));
+		// every row fits the screen and breaks after a space or a newline
+		byte[] help = FontText.textByIndex(26, FontText.curLang);
+		int from = FontText.textIndex(26, FontText.curLang);
+		for (int k = 0; k < lines; k++) {
+			int a = Menu.parsed[k] - from, b = Menu.parsed[k + 1] - from;
+			if (k > 0) assertTrue(help[a - 1] == FontText.TCHAR_SPACE || help[a - 1] == FontText.TCHAR_NEW_LINE);
+			assertTrue(FontText.textWidth(help, a, b - 1, FontText.font_small_id) < Menu.W);
+		}
 		Menu.instance.keyPressed(Phone.DOWN);
 		Thread.sleep(300);
 		Menu.instance.keyReleased(Phone.DOWN);

@@ -50,6 +50,11 @@ public class Phone {
 		waitFor("stage " + stage, () -> Game.STAGE == stage);
 	}
 
+	/** Waits until the screen's text (a briefing or a result) reads text. */
+	public static void waitText(String text) throws Exception {
+		waitFor(text, () -> java.util.Arrays.equals(FontText.stringToByte(text), Menu.txt));
+	}
+
 	/** Moves the main menu's selection to the row that shows text id and selects it. */
 	public static void choose(int text) throws Exception {
 		int row = 0;

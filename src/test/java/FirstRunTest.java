@@ -85,22 +85,19 @@ public class FirstRunTest {
 
 	@Test
 	public void t5_optionsToggleSoundForTheNextMainMenu() throws Exception {
-		Phone.choose(3);
-		Phone.waitScene(Menu.SCENE_OPTIONS);
-		assertFalse(music());
-		Phone.press(Phone.FIRE);
-		assertFalse(Data.isSoundOn);
-		assertArrayEquals(FontText.stringToByte("Звук выкл"), FontText.textByIndex(Menu.curList[0], 1));
-		assertFalse(Phone.record(Menu.RS_OPT).readBoolean());
-		Phone.press(Phone.SOFT_R);
-		Phone.waitScene(Menu.SCENE_MAIN);
-		assertFalse(music());
-		Phone.choose(3);
-		Phone.waitScene(Menu.SCENE_OPTIONS);
-		Phone.press(Phone.FIRE);
-		Phone.press(Phone.SOFT_R);
-		Phone.waitScene(Menu.SCENE_MAIN);
-		assertTrue(music());
+		for (String sound : new String[] {"выкл", "вкл"}) {
+			Phone.choose(3);
+			Phone.waitScene(Menu.SCENE_OPTIONS);
+			assertFalse(music());
+			Phone.press(Phone.FIRE);
+			boolean on = sound.equals("вкл");
+			assertEquals(on, Data.isSoundOn);
+			assertArrayEquals(FontText.stringToByte("Звук " + sound), FontText.textByIndex(Menu.curList[0], 1));
+			assertEquals(on, Phone.record(Menu.RS_OPT).readBoolean());
+			Phone.press(Phone.SOFT_R);
+			Phone.waitScene(Menu.SCENE_MAIN);
+			assertEquals(on, music());
+		}
 	}
 
 	@Test

@@ -12,6 +12,7 @@ public final class ArrowPool {
     private static int[] arrowXs = new int[40];
 
     public static void drawArrows(Graphics graphics) {
+        arrows:
         for (int i = 0; i < arrowCount; i++) {
             // Arrows rise from above the player at the level's speed.
             int arrowY = -(int) (GameTuning.fallSpeeds[Game.level] * (System.currentTimeMillis() - arrowSpawnTimes[i]) / 1000L) + Game.bottomY - Player.frames[0].getHeight();
@@ -42,9 +43,9 @@ public final class ArrowPool {
                             Score.points += GameTuning.levelDelayC[Game.level] * Enemies.ys[enemy] / Enemies.maxY;
                         }
                     }
-                    removeArrow(i);
+                    removeArrow(i--);
                     // One arrow hits at most one enemy.
-                    break;
+                    continue arrows;
                 }
             }
             // The boss box is narrower: 3/10 of the width each side.
@@ -55,11 +56,11 @@ public final class ArrowPool {
                     Enemies.bossStateTime = System.currentTimeMillis();
                     Enemies.bossState = 55;
                 }
-                removeArrow(i);
-                return;
+                removeArrow(i--);
+                continue;
             }
             if (arrowY <= 0) {
-                removeArrow(i);
+                removeArrow(i--);
             } else {
                 // Anchor 3 is HCENTER | VCENTER, so the arrow image is centred on its x and y.
                 graphics.setClip(arrowXs[i] - (Sprites.arrow[0].getWidth() >> 1), arrowY - (Sprites.arrow[0].getHeight() >> 1), Sprites.arrow[0].getWidth(), Sprites.arrow[0].getHeight());

@@ -30,8 +30,8 @@ public class Bullet
 		{
 			if(X0[i]<=0 || X0[i]>=Game.W)
 			{
-				destroyBullet(i);
-				return;
+				destroyBullet(i--);
+				continue;
 			}
 			// The position is the start plus the share of the path covered at SPEED_BULLET pixels
 			// per second. For start (0,0), target (300,400), S=500 and speed 150, after 1000 ms x
@@ -44,14 +44,14 @@ public class Bullet
 				(x>Klint.KlintPos-Klint.klint[0].getWidth()/4 && x<Klint.KlintPos+Klint.klint[0].getWidth()/4 && y>Game.H-Klint.klint[0].getHeight()*2/3-3 && y<Game.H-3))    
 			{
 				Klint.HP-=Data.DAMAGE_ZOMBIE[Game.LEV];
-				destroyBullet(i);
+				destroyBullet(i--);
 			}
 			else 
 			{
 				if(y<Game.H)
 					drawBullet(g,x,y);   
 				else
-					destroyBullet(i);	
+					destroyBullet(i--);	
 			}
 		}
 	}	

@@ -34,9 +34,9 @@ public class Coin
 			}
 			else
 			{
-				// Afterwards it falls at the same speed, offset up by SPEED_COIN, so at 1000 ms it
-				// is back at Y.
-				y = (int) (Data.SPEED_COIN[Game.LEV] * (System.currentTimeMillis() - time[i])/1000) + Y[i] - Data.SPEED_COIN[Game.LEV];
+				// Afterwards it falls at the same speed from that height, so at 600 ms it is back
+				// at Y.
+				y = (int) (Data.SPEED_COIN[Game.LEV] * (System.currentTimeMillis() - time[i])/1000) + Y[i] - Data.SPEED_COIN[Game.LEV] * 3 / 5;
 				cadr = (int)((System.currentTimeMillis() -time[i])/100) % 3;
 			}
 			
@@ -48,14 +48,14 @@ public class Coin
 				}
 				else
 					GOLD+=Data.REVARD[Game.LEV];
-				destroyCoin(i);
+				destroyCoin(i--);
 			}
 			else 
 			{
 				if(y<Game.H+fire.getHeight()-3)
 					drawCoin(g,X[i],y,cadr, is_fire[i]);   
 				else
-					destroyCoin(i);	
+					destroyCoin(i--);	
 			}
 		}
 	}

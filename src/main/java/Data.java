@@ -187,7 +187,7 @@ public class Data
 	public static final int SPEED_GUYS_MOVING_x[] =			{10, 15, 15, 20, 20, 20, 25,25,30,30,35,35};
 	public static final int SPEED_GUYS_MOVING_y[] =			{20, 25, 25, 30,30,35,35,40,40,45,50,55};
 	/**
-	 * SPEED_COIN also sets how far a pickup is shifted up when it starts to fall.
+	 * SPEED_COIN also sets how high a pickup rises in its first 300 ms, before it falls.
 	 */
 	public static final int SPEED_COIN[] =						{50,50,50,50,50,50,50,50,50,50,50,50};
 	public static final int SPEED_GRANADE[]   =				{70,70,70,70,70,70,70,70,70,70,70,70};

@@ -40,6 +40,8 @@ public class Dynamite
 				Klint.HP-=30;
 				is = false;
 				
+				granade_x = X;
+				granade_y = Y;
 				ex_begin = System.currentTimeMillis();
 				
 				Snd.playVibra();
@@ -91,7 +93,7 @@ public class Dynamite
 		// SPEED_KIT 50 that is 6400 ms.
 		if(is || System.currentTimeMillis()-time<1000*Game.H/Data.SPEED_KIT[Game.LEV]) 
 			return;
-		X=Guys.rand(Game.W-Klint.klint[5].getWidth())+(Klint.klint[5].getWidth()>>1);
+		X=Guys.rand(Game.W-Klint.klint[0].getWidth())+(Klint.klint[0].getWidth()>>1);
 		time=System.currentTimeMillis();
 		is=true;
 	}

@@ -18,6 +18,7 @@ public final class FloatingLabels { // всплывающие "плашки"
 
     // Движение плашек вверх + столкновения
     public static void drawFloats(Graphics g) {
+        labels:
         for (int i = 0; i < floatCount; i++) {
             // Позиция плашки растёт со временем (движение вверх)
             int floatY = (int) (LevelConfig.floatSpeeds[GameState.level] * (System.currentTimeMillis() - floatStartTimes[i]) / 1000L);
@@ -61,8 +62,8 @@ public final class FloatingLabels { // всплывающие "плашки"
                     }
                 }
                 // Убираем плашку
-                removeFloat(i);
-                break;
+                removeFloat(i--);
+                continue labels;
             }
             // Проверка попадания по боссу
             if (floatXs[i] > ZombieManager.bossX - ZombieManager.bossWalk[0].getWidth() * 3 / 10
@@ -79,15 +80,13 @@ public final class FloatingLabels { // всплывающие "плашки"
                     ZombieManager.bossPhaseStart = System.currentTimeMillis();
                     ZombieManager.bossState = 55;
                 }
-                removeFloat(i);
-                // Returns rather than continuing, so labels after this one are neither moved nor
-                // drawn in this frame.
-                return;
+                removeFloat(i--);
+                continue;
             }
             // Плашка улетела за экран
             if (floatY <= 0) {
                 // Removed once it reaches the top edge.
-                removeFloat(i);
+                removeFloat(i--);
             } else {
                 // Рисуем плашку на текущей позиции
                 int x = floatXs[i];

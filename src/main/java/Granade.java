@@ -15,8 +15,8 @@ public class Granade {
 		int y=0,x=0,cadr=0;
 		for (int i =0; i< number; i++){
 			if (X[i] <= 0 || X[i] >= Game.W){ 
-				destroyGranade(i);
-				return;
+				destroyGranade(i--);
+				continue;
 			}
 	        if (direction[i]==0){
 	        	x=(int)(Data.SPEED_GRANADE[Game.LEV]*(System.currentTimeMillis()-time[i])/2000L)/2;
@@ -38,7 +38,7 @@ public class Granade {
 	 			Dynamite.ex_begin= System.currentTimeMillis();
 	 			Klint.HP -=Data.DAMAGE_GRANADE[Game.LEV];
 		 		Snd.playVibra();
-		 		number=0;
+		 		destroyGranade(i--);
 	 		}
 	 		else {
 	 			drawGranade(g,x,y,cadr);

@@ -19,6 +19,7 @@ public class InFlames
 		int x = 0;
 		int y = 0;
 			
+		flames:
 		for(int i=0;i<number;i++)
 		{
 			x = (int) ((X[i]-X0[i])*Data.SPEED_BULLET[Game.LEV]*(System.currentTimeMillis()-time[i])/S[i]/1000) + X0[i];
@@ -55,7 +56,8 @@ public class InFlames
 							else if (Guys.kind[j] == 2) Coin.GOLD += (Data.POINTS_DOG[Game.LEV]*Guys.Y[j])/Guys.Y_down;
 							}
 						
-							destroyFlame(i);
+							destroyFlame(i--);
+							continue flames;
 					}
 				}		
 			}
@@ -69,12 +71,12 @@ public class InFlames
 						Guys.time_boss = System.currentTimeMillis();
 						Guys.state_boss = 55;
 					}
-				destroyFlame(i);
+				destroyFlame(i--);
+				continue;
 			}
 			
-			if (y <= 0 ) destroyFlame(i);								
-			
-			drawFlame(g, x, y, i);
+			if (y <= 0 ) destroyFlame(i--);
+			else drawFlame(g, x, y, i);
 		}
 	}
 	public static final int sqrt(int x)

@@ -32,15 +32,15 @@ public class InFlamesBoss
 				y > Game.H - Klint.klint[0].getHeight()*2/3 - 3 && y < Game.H - 3)
 			{
 				Klint.HP -= Data.DAMAGE_BOSS[Game.LEV];
-					destroyFlame(i);
+					destroyFlame(i--);
+					continue;
 			}
 
 			
 
 			
-			if (y >= Game.H) destroyFlame(i);
-			
-			drawFlame(g, x, y, i);
+			if (y >= Game.H) destroyFlame(i--);
+			else drawFlame(g, x, y, i);
 		}
 	}
 	public static final int sqrt(int x)

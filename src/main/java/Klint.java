@@ -73,7 +73,7 @@ public class Klint
 			{
 				charging = false;
 				last_cycle_time = System.currentTimeMillis();
-				MyBullet.makeBullet(KlintPos+8, Game.H - klint[3*go + cadr].getHeight());
+				MyBullet.makeBullet(KlintPos+8, Game.H - klint[cadr].getHeight());
 				last_shot_time = System.currentTimeMillis();
 			
 			}

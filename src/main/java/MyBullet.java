@@ -9,6 +9,7 @@ public class MyBullet {
 	
 	public static void actionBullets(Graphics g) {
 		int Y = 0;
+		bullets:
 		for (int i = 0; i < number; i++) {
 			Y = -(int) (Data.SPEED_BULLET_MY[Game.LEV]
 					* (System.currentTimeMillis() - time[i]) / 1000l)
@@ -53,8 +54,8 @@ public class MyBullet {
 								else if (Guys.kind[j] == 2)
 									Coin.GOLD += (int) ((Data.POINTS_DOG[Game.LEV] * Guys.Y[j]) / Guys.Y_down);
 							}
-							destroyBullet(i);
-							break;
+							destroyBullet(i--);
+							continue bullets;
 						}
 					}
 				}
@@ -73,8 +74,8 @@ public class MyBullet {
 					Guys.time_boss = System.currentTimeMillis();
 					Guys.state_boss = 55;
 				}
-				destroyBullet(i);
-				return;
+				destroyBullet(i--);
+				continue;
 			}
 
 			// попадание в бомбу
@@ -97,7 +98,7 @@ public class MyBullet {
 			}
 
 			if (Y <= 0)
-				destroyBullet(i);
+				destroyBullet(i--);
 			else
 				drawBullet(g, X[i], Y);
 		}

@@ -28,10 +28,10 @@ public final class Wallet {
                 // and ys = 200, at 200 ms y = 200 - 20 = 180.
                 y = -(int) ((LevelConfig.u[GameState.level] * (System.currentTimeMillis() - fireTimes[i])) / 1000) + ys[i];
             } else {
-                // After 300 ms the sign moves down at u pixels per second, offset by u, so it is
-                // back at ys after 1000 ms. With u = 100 and ys = 200, at 1500 ms y = 150 + 200 -
-                // 100 = 250.
-                y = (int) ((LevelConfig.u[GameState.level] * (System.currentTimeMillis() - fireTimes[i])) / 1000) + ys[i] - LevelConfig.u[GameState.level];
+                // After 300 ms the sign moves down at u pixels per second from that height, so it
+                // is back at ys after 600 ms. With u = 100 and ys = 200, at 1500 ms y = 150 + 200 -
+                // 60 = 290.
+                y = (int) ((LevelConfig.u[GameState.level] * (System.currentTimeMillis() - fireTimes[i])) / 1000) + ys[i] - LevelConfig.u[GameState.level] * 3 / 5;
             }
             
             // The sign counts as touching when its centre is within half the player width plus
@@ -47,12 +47,12 @@ public final class Wallet {
                 } else {
                     score += LevelConfig.v[GameState.level];
                 }
-                // removeAt moves the next sign into slot i.
-                removeAt(i);
+                // removeAt moves the next sign into slot i, so i steps back to it.
+                removeAt(i--);
             } else {
                 //Если объект не попал в игрока, убираем его со сцены, когда он уходит за нижнюю границу экрана
                 if (y >= GameState.screenHeight + signImage.getHeight() - 3) {
-                    removeAt(i);
+                    removeAt(i--);
                 } else {
                     g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                     g.drawImage(signImage, xs[i], y, Graphics.HCENTER | Graphics.BOTTOM);

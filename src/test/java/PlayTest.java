@@ -198,4 +198,28 @@ public class PlayTest {
 		assertEquals(100, Klint.HP);
 		assertEquals(0, Guys.KILLED);
 	}
+
+	@Test
+	public void t8_aFlameBurnsOneOfTwoZombiesInItsWay() throws Exception {
+		Phone.press(Phone.SOFT_R);
+		Phone.waitScene(Menu.SCENE_MAIN);
+		// two zombies walk together far from Klint's shots, and a flame starts on them
+		int x = Klint.KlintPos < Menu.W / 2 ? Menu.W - 40 : 40;
+		Guys.num_of_guys = 2;
+		for (int j = 0; j < 2; j++) {
+			Guys.kind[j] = Guys.zombie;
+			Guys.state[j] = 49;
+			Guys.X[j] = Guys.X0[j] = x;
+			Guys.Y[j] = Guys.Y0[j] = Menu.H / 2;
+			Guys.time[j] = System.currentTimeMillis();
+		}
+		InFlames.number = 0;
+		InFlames.makeFlame(x, Menu.H / 2 - 10, x, 0);
+		int killed = Guys.KILLED;
+		Phone.press(Phone.FIRE);
+		Phone.waitFor("a zombie burnt", () -> Guys.KILLED > killed);
+		Thread.sleep(100);
+		assertEquals(killed + 1, Guys.KILLED);
+		assertEquals(0, InFlames.number);
+	}
 }

@@ -116,7 +116,7 @@ public class FontText {
 	public final static byte[] readByteArray(DataInputStream a_dis, int a_iSize) throws Exception
 	{
 		byte[] res = new byte[a_iSize];
-		a_dis.read(res);
+		a_dis.readFully(res);
 		return res;
 	}
 
@@ -300,7 +300,7 @@ public class FontText {
 	public static short[] parseText(byte[] text,int indFrom,int indTo,int width,int font_id){
 		Menu.scroll = 0;
 		if( text == null||width == 0 ) return null;
-		int[] result = new int[100];
+		int[] result = new int[2 * (indTo - indFrom) + 2];
 		int a_first = indFrom;
 		int a_second = indFrom;
 		int i;
@@ -335,7 +335,7 @@ public class FontText {
 		}
 		
 		final short[] lastRes = new short[row+1];
-		for(byte j = 0; j < row;j++){
+		for(int j = 0; j < row;j++){
 			lastRes[j] = (short) result[j];
 		}
 		lastRes[row] = (short)indTo;

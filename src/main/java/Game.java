@@ -18,7 +18,7 @@ public class Game extends Menu {
 	public static int bar[]=new int[4];
 	//флаги исключений, пойманных в stagePlaying
 	public static boolean errors[]={false,false,false,false,false,false,false,false,false,false,false,
-			false,false,false,false,false};
+			false,false,false,false,false,false};
 	
 	public Game(){
 		setloadCnt(5);

@@ -426,7 +426,7 @@ public class GameCanvas extends Canvas implements Runnable {
         if (screen == 0) MusicPlayer.play(0);
         else MusicPlayer.stop();
         // Runs before the -1 check, so changeScreen(-1) from a settings screen still saves.
-        if (currentScreen == 6 || currentScreen == 10) saveOptions(); // уходим с экрана настроек
+        if (currentScreen == 6 || currentScreen == 10 || currentScreen == 3) saveOptions(); // уходим с экрана настроек
         if (screen == -1) return; // без перехода
         // Columns: 0 type, 1 title icon, 2 and 3 soft-key icons, 4 image number, 5 back target, 6
         // next target, 7 page, 8 menu row set. Rows differ in length: index 7 is read only for

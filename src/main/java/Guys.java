@@ -220,7 +220,6 @@ public class Guys {
 					state_boss = 49;
 				else if (chose == 2 || chose == 3)
 					state_boss = 48;
-				state_boss = 48;
 			}
 			break;
 		case 50:// moving right
@@ -252,7 +251,6 @@ public class Guys {
 					state_boss = 49;
 				else if (chose == 2 || chose == 3)
 					state_boss = 48;
-				state_boss = 48;
 			}
 			break;
 
@@ -467,6 +465,7 @@ public class Guys {
 					X0[guy] = X[guy];
 					Y0[guy] = Y[guy];
 					state[guy] = 50;
+					y = 0;
 				}
 				if (y <= Y_down - Y0[guy])
 					Y[guy] = Y0[guy] + y;
@@ -553,6 +552,7 @@ public class Guys {
 					X0[guy] = X[guy];
 					Y0[guy] = Y[guy];
 					state[guy] = 49;
+					y = 0;
 				}
 				if (y <= Y_down - Y0[guy])
 					Y[guy] = Y0[guy] + y;
@@ -638,7 +638,7 @@ public class Guys {
 							Graphics.BOTTOM | Graphics.HCENTER);
 				} else if (kind[guy] == acid) {
 					g.drawImage(
-							zombie_dying_l[(int) ((System.currentTimeMillis() - time[guy])
+							acid_dying_l[(int) ((System.currentTimeMillis() - time[guy])
 									* 4 / Data.TIME_DYING[Game.LEV])],
 							X[guy], Y[guy],
 							Graphics.BOTTOM | Graphics.HCENTER);
@@ -663,13 +663,13 @@ public class Guys {
 			if (System.currentTimeMillis() - time[guy] < Data.TIME_DYING[Game.LEV]) {
 				if (kind[guy] == zombie) {
 					g.drawImage(
-							zombie_dying_l[(int) ((System.currentTimeMillis() - time[guy])
+							zombie_dying_r[(int) ((System.currentTimeMillis() - time[guy])
 									* 4 / Data.TIME_DYING[Game.LEV])],
 							X[guy], Y[guy],
 							Graphics.BOTTOM | Graphics.HCENTER);
 				} else if (kind[guy] == acid) {
 					g.drawImage(
-							zombie_dying_l[((int) ((System.currentTimeMillis() - time[guy])
+							acid_dying_r[((int) ((System.currentTimeMillis() - time[guy])
 									* 4 / Data.TIME_DYING[Game.LEV])) % 4],
 							X[guy], Y[guy],
 							Graphics.BOTTOM | Graphics.HCENTER);
@@ -773,10 +773,10 @@ public class Guys {
 				if (X[guy] > X_right) {
 					Y[guy] = XY[Game.LEV % 3][position[guy]];
 					if (kind[guy] == zombie) {
-						g.drawImage(zombie_moving_r[cadr], X[guy], Y[guy],
+						g.drawImage(zombie_moving_l[cadr], X[guy], Y[guy],
 								Graphics.BOTTOM | Graphics.HCENTER);
 					} else if (kind[guy] == acid) {
-						g.drawImage(acid_moving_r[cadr], X[guy], Y[guy],
+						g.drawImage(acid_moving_l[cadr], X[guy], Y[guy],
 								Graphics.BOTTOM | Graphics.HCENTER);
 					} else if (kind[guy] == dog) {
 						g.drawImage(dog_moving[cadr], X[guy], Y[guy],
@@ -791,10 +791,10 @@ public class Guys {
 					state[guy] = 49;
 
 					if (kind[guy] == zombie) {
-						g.drawImage(zombie_moving_r[cadr], X[guy], Y[guy],
+						g.drawImage(zombie_moving_l[cadr], X[guy], Y[guy],
 								Graphics.BOTTOM | Graphics.HCENTER);
 					} else if (kind[guy] == acid) {
-						g.drawImage(acid_moving_r[cadr], X[guy], Y[guy],
+						g.drawImage(acid_moving_l[cadr], X[guy], Y[guy],
 								Graphics.BOTTOM | Graphics.HCENTER);
 					} else if (kind[guy] == dog) {
 						g.drawImage(dog_moving[cadr], X[guy], Y[guy],
@@ -1119,7 +1119,7 @@ public class Guys {
 	public static void killAll() {
 		for (int i = 0; i < num_of_guys; i++)
 		{
-			if (state[i] != 55 && state[i] != 56) 
+			if (state[i] != 55 && state[i] != 56 && state[i] != 57) 
 			{
 				time[i] = System.currentTimeMillis();
 				Shmyak.makeShmyak(X[i], Y[i]);

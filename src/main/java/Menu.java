@@ -549,8 +549,8 @@ public class Menu extends Canvas implements Runnable {
 				url = "http://wap.studio.example";
 				Mid.ins.platformRequest(url);
 				Mid.ins.destroyApp(true);
-				return;
 			} catch(Exception e){}
+			return;
 		}
 		
 		if (curScene==SCENE_OPTIONS || curScene==SCENE_LANG || curScene==SCENE_SOUND_QUERY) saveOpt();
@@ -867,7 +867,7 @@ public class Menu extends Canvas implements Runnable {
 		
 	protected void hideNotify() {
 		
-		pauseGame();
+		if(SC_DATA[curScene][0] == SC_TYPE_GAME) pauseGame();
 		Snd.stopAllSounds();
 	}	
 	

@@ -524,6 +524,7 @@ public final class ZombieManager {
                         zombieStartXs[currentZombie] = zombieXs[currentZombie];
                         zombieStartYs[currentZombie] = zombieYs[currentZombie];
                         zombieStates[currentZombie] = 50;
+                        distanceY = 0;
                     }
                     // Walking also moves the zombie down by speedsY. Reaching groundY is the
                     // contact event handled below.
@@ -533,8 +534,8 @@ public final class ZombieManager {
                         zombieYs[currentZombie] = groundY;
 
                         // An acid zombie reaching the ground splashes, kills every zombie not
-                        // already dying (itself included) through collectRewards, and damages the
-                        // player once.
+                        // entering or already dying (itself included) through collectRewards, and
+                        // damages the player once.
                         if (zombieKinds[currentZombie] == 1) {//acid
                             Splatter.x = zombieXs[currentZombie];
                             Splatter.y = zombieYs[currentZombie];
@@ -618,6 +619,7 @@ public final class ZombieManager {
                         zombieStartXs[currentZombie] = zombieXs[currentZombie];
                         zombieStartYs[currentZombie] = zombieYs[currentZombie];
                         zombieStates[currentZombie] = 49;
+                        distanceY = 0;
                     }
                     if (distanceY <= groundY - zombieStartYs[currentZombie]) {
                         zombieYs[currentZombie] = zombieStartYs[currentZombie] + distanceY;
@@ -708,7 +710,7 @@ public final class ZombieManager {
                         g.drawImage(zombieDeadLeft[frame % 2], zombieXs[currentZombie], zombieYs[currentZombie], Graphics.BOTTOM | Graphics.HCENTER);
                     } else if (zombieKinds[currentZombie] == 1) {
                         int frame = (int) (((System.currentTimeMillis() - zombieStateTimes[currentZombie]) << 1) / LevelConfig.deathDurations[GameState.level]);
-                        g.drawImage(zombieDeadLeft[frame % 2], zombieXs[currentZombie], zombieYs[currentZombie], Graphics.BOTTOM | Graphics.HCENTER);
+                        g.drawImage(zombieAcidDeadLeft[frame % 2], zombieXs[currentZombie], zombieYs[currentZombie], Graphics.BOTTOM | Graphics.HCENTER);
                     } else if (zombieKinds[currentZombie] == 2) {
                         // The extra halving keeps this value at 0 while elapsed is below the
                         // duration, so dogDie[0] is shown.
@@ -733,10 +735,10 @@ public final class ZombieManager {
                 if ((System.currentTimeMillis() - zombieStateTimes[currentZombie]) < LevelConfig.deathDurations[GameState.level]) {
                     if (zombieKinds[currentZombie] == 0) {//0 - zombie
                         int frame = (int) (((System.currentTimeMillis() - zombieStateTimes[currentZombie]) << 1) / LevelConfig.deathDurations[GameState.level]);
-                        g.drawImage(zombieDeadLeft[frame % 2], zombieXs[currentZombie], zombieYs[currentZombie], Graphics.BOTTOM | Graphics.HCENTER);
+                        g.drawImage(zombieDeadRight[frame % 2], zombieXs[currentZombie], zombieYs[currentZombie], Graphics.BOTTOM | Graphics.HCENTER);
                     } else if (zombieKinds[currentZombie] == 1) {//1 - acid
                         int frame = (int) (((System.currentTimeMillis() - zombieStateTimes[currentZombie]) << 1) / LevelConfig.deathDurations[GameState.level]);
-                        g.drawImage(zombieDeadLeft[frame % 2], zombieXs[currentZombie], zombieYs[currentZombie], Graphics.BOTTOM | Graphics.HCENTER);
+                        g.drawImage(zombieAcidDeadRight[frame % 2], zombieXs[currentZombie], zombieYs[currentZombie], Graphics.BOTTOM | Graphics.HCENTER);
                     } else if (zombieKinds[currentZombie] == 2) {//2 - dog
                         int frame = (int) (((System.currentTimeMillis() - zombieStateTimes[currentZombie]) << 1) / LevelConfig.deathDurations[GameState.level] / 2);
                         g.drawImage(dogDie[(frame + 2) % 2], zombieXs[currentZombie], zombieYs[currentZombie], Graphics.BOTTOM | Graphics.HCENTER);
@@ -832,9 +834,9 @@ public final class ZombieManager {
 
                         zombieYs[currentZombie] = laneYs[GameState.level % 2][zombieLanes[currentZombie]];
                         if (zombieKinds[currentZombie] == 0) {
-                            g.drawImage(zombieWalkRight[frameNumber], zombieXs[currentZombie], zombieYs[currentZombie], Graphics.BOTTOM | Graphics.HCENTER);
+                            g.drawImage(zombieWalkLeft[frameNumber], zombieXs[currentZombie], zombieYs[currentZombie], Graphics.BOTTOM | Graphics.HCENTER);
                         } else if (zombieKinds[currentZombie] == 1) {
-                            g.drawImage(zombieAcidLeft[frameNumber], zombieXs[currentZombie], zombieYs[currentZombie], Graphics.BOTTOM | Graphics.HCENTER);
+                            g.drawImage(zombieAcid[frameNumber], zombieXs[currentZombie], zombieYs[currentZombie], Graphics.BOTTOM | Graphics.HCENTER);
                         } else if (zombieKinds[currentZombie] == 2) {
                             g.drawImage(dogWalk[frameNumber], zombieXs[currentZombie], zombieYs[currentZombie], Graphics.BOTTOM | Graphics.HCENTER);
                         }
@@ -845,9 +847,9 @@ public final class ZombieManager {
                         zombieStateTimes[currentZombie] = System.currentTimeMillis();
                         zombieStates[currentZombie] = 49;
                         if (zombieKinds[currentZombie] == 0) {
-                            g.drawImage(zombieWalkRight[frameNumber], zombieXs[currentZombie], zombieYs[currentZombie], Graphics.BOTTOM | Graphics.HCENTER);
+                            g.drawImage(zombieWalkLeft[frameNumber], zombieXs[currentZombie], zombieYs[currentZombie], Graphics.BOTTOM | Graphics.HCENTER);
                         } else if (zombieKinds[currentZombie] == 1) {
-                            g.drawImage(zombieAcidLeft[frameNumber], zombieXs[currentZombie], zombieYs[currentZombie], Graphics.BOTTOM | Graphics.HCENTER);
+                            g.drawImage(zombieAcid[frameNumber], zombieXs[currentZombie], zombieYs[currentZombie], Graphics.BOTTOM | Graphics.HCENTER);
                         } else if (zombieKinds[currentZombie] == 2) {
                             g.drawImage(dogWalk[frameNumber], zombieXs[currentZombie], zombieYs[currentZombie], Graphics.BOTTOM | Graphics.HCENTER);
                         }
@@ -1006,13 +1008,14 @@ public final class ZombieManager {
     }
 
     /**
-     * Kills every zombie not already dying and pays for each one, then restarts its clock so the
-     * death animation starts now.
+     * Kills every zombie on the screen and not already dying and pays for each one, then restarts
+     * its clock so the death animation starts now. Zombies still entering are left alone.
      */
     public static void collectRewards() {
         for (int i = 0; i < zombieCount; i++) {
-            // Zombies already in 55 or 56 are skipped, so they are not paid twice.
-            if ((zombieStates[i] != 55) && (zombieStates[i] != 56)) {
+            // Zombies already in 55 or 56 are skipped, so they are not paid twice, and so are
+            // entering ones (57).
+            if ((zombieStates[i] != 55) && (zombieStates[i] != 56) && (zombieStates[i] != 57)) {
                 zombieStateTimes[i] = System.currentTimeMillis();
                 Dust.spawn(zombieXs[i], zombieYs[i]);
 				if (zombieKinds[i] == 0) {//0 - zombie
@@ -1029,8 +1032,7 @@ public final class ZombieManager {
 				}
                 zombieStartXs[i] = zombieXs[i];
                 zombieStartYs[i] = zombieYs[i];
-                // Only 49, 50, 51 and 58 are switched to a death state. Others, such as entering
-                // zombies, keep their state with the clock reset.
+                // 49 and 51 die facing left, 50 and 58 facing right.
                 if ((zombieStates[i] == 49) || (zombieStates[i] == 51)) {
                     zombieStates[i] = 55;
                 } else if ((zombieStates[i] == 50) || (zombieStates[i] == 58)) {

@@ -80,7 +80,9 @@ public class PlayTest {
 		Phone.waitFor("boss", () -> Guys.exist_boss);
 		int side = Guys.position_boss == 0 ? '6' : '4';
 		Menu.instance.keyPressed(side);
-		Phone.waitFor("boss flames", () -> InFlamesBoss.number > 0);
+		// after each stretch the boss picks at random: walk on, turn or shoot
+		for (int i = 0; i < 9000 && InFlamesBoss.number == 0; i++) Thread.sleep(20);
+		assertTrue("boss flames", InFlamesBoss.number > 0);
 		Menu.instance.keyReleased(side);
 		assertEquals(Data.HP_BOSS[0], Guys.HP_boss);
 		int held = 0;
@@ -156,15 +158,27 @@ public class PlayTest {
 	@Test
 	public void t5_hiddenDuringPlayGoesToTheMenu() throws Exception {
 		playNextLevel();
+		long begin = System.currentTimeMillis();
 		Game.paused = false;
 		Display.getDisplay(Mid.ins).setCurrent(new Form("call"));
 		Phone.waitFor("paused", () -> Game.paused);
 		Display.getDisplay(Mid.ins).setCurrent(Menu.instance);
 		Phone.waitScene(Menu.SCENE_MAIN);
 		assertEquals(8, Menu.curList[0]);
+		// a second call while the menu waits keeps the level clock stopped
+		Thread.sleep(2000);
+		Display.getDisplay(Mid.ins).setCurrent(new Form("call"));
+		Thread.sleep(200);
+		Display.getDisplay(Mid.ins).setCurrent(Menu.instance);
+		Thread.sleep(200);
 		Phone.press(Phone.FIRE);
 		Phone.waitScene(Menu.SCENE_CONTINUE);
 		assertEquals(60, Game.STAGE);
+		Phone.type("0555338880");
+		Phone.waitStage(63);
+		long played = System.currentTimeMillis() - begin - 2000;
+		assertTrue(Game.time_lev + " ms of " + played, Game.time_lev <= played + 200);
+		playNextLevel();
 	}
 
 	@Test

@@ -78,13 +78,13 @@ public class PlayTest {
 		Guys.KILLED = Data.NUM_OF_GUYS[0];
 		Phone.choose(8);
 		Phone.waitFor("boss", () -> Guys.exist_boss);
+		assertEquals(Data.HP_BOSS[0], Guys.HP_boss);
 		int side = Guys.position_boss == 0 ? '6' : '4';
 		Menu.instance.keyPressed(side);
 		// after each stretch the boss picks at random: walk on, turn or shoot
 		for (int i = 0; i < 9000 && InFlamesBoss.number == 0; i++) Thread.sleep(20);
 		assertTrue("boss flames", InFlamesBoss.number > 0);
 		Menu.instance.keyReleased(side);
-		assertEquals(Data.HP_BOSS[0], Guys.HP_boss);
 		int held = 0;
 		for (int i = 0; i < 600 && Game.STAGE == 60; i++) {
 			int aim = Guys.X_boss - 5 - Klint.KlintPos;

@@ -83,7 +83,7 @@ public class Game extends Menu {
 	
 	public void loadLevel(){//загрузка уровня 
 		saveGame();
-		STAGE = 59;
+		STAGE = Data.LEVEL_WANTED;
 		loatBriefText();
 		loadBckg();
 		Klint.KlintPos=W>>1;//первоначальное положение Клинта на экране.
@@ -91,60 +91,60 @@ public class Game extends Menu {
 	
 	public static void loatBriefText(){
 		switch (STAGE){
-		case 59:
-			txt = FontText.textByIndex(1,  FontText.curLang);
+		case Data.LEVEL_WANTED:
+			txt = FontText.textByIndex(Data.T_LEVEL,  FontText.curLang);
 			txt =FontText.concatTexts(txt, FontText.stringToByte(""+(LEV+1)),
-					(byte)-1);
-			txt =FontText.concatTexts(txt, FontText.textByIndex(38,
-					FontText.curLang), (byte)-2);
+					FontText.TCHAR_SPACE);
+			txt =FontText.concatTexts(txt, FontText.textByIndex(Data.T_MISSION_TEXT,
+					FontText.curLang), FontText.TCHAR_NEW_LINE);
 			txt = FontText.concatTexts(txt, FontText.stringToByte(""+Data.NUM_OF_GUYS[LEV]),
-					(byte)-1);
-			txt =FontText.concatTexts(txt, FontText.textByIndex(39,
-					FontText.curLang), (byte)-1);
+					FontText.TCHAR_SPACE);
+			txt =FontText.concatTexts(txt, FontText.textByIndex(Data.T_MISSION_TEXT2,
+					FontText.curLang), FontText.TCHAR_SPACE);
 			parsed = FontText.parseText(txt, 0, txt.length, W*9/10,
 					FontText.font_big_id); 
 			break;			
-		case 63:
-			txt = FontText.textByIndex(34,  FontText.curLang);
-			txt =FontText.concatTexts(txt, FontText.stringToByte(""+Guys.KILLED), (byte)-2);
-			txt =FontText.concatTexts(txt, FontText.textByIndex(42,
-					FontText.curLang), (byte)-1);
-			txt = FontText.concatTexts(txt, FontText.stringToByte(""+Coin.GOLD), (byte)-2);
-			txt =FontText.concatTexts(txt, FontText.textByIndex(37,
-					FontText.curLang), (byte)-1);
-			txt =FontText.concatTexts(txt, FontText.textByIndex(44,
-					FontText.curLang), (byte)-2);
-			txt = FontText.concatTexts(txt, FontText.stringToByte(""+(time_lev/1000L)), (byte)-1);
-			txt =FontText.concatTexts(txt, FontText.textByIndex(46,
-					FontText.curLang), (byte)-1);
+		case Data.LEVEL_COMPLETED:
+			txt = FontText.textByIndex(Data.T_MISSION_COMPLETE,  FontText.curLang);
+			txt =FontText.concatTexts(txt, FontText.stringToByte(""+Guys.KILLED), FontText.TCHAR_NEW_LINE);
+			txt =FontText.concatTexts(txt, FontText.textByIndex(Data.T_TERORS_KILLED,
+					FontText.curLang), FontText.TCHAR_SPACE);
+			txt = FontText.concatTexts(txt, FontText.stringToByte(""+Coin.GOLD), FontText.TCHAR_NEW_LINE);
+			txt =FontText.concatTexts(txt, FontText.textByIndex(Data.T_MASSACRE,
+					FontText.curLang), FontText.TCHAR_SPACE);
+			txt =FontText.concatTexts(txt, FontText.textByIndex(Data.T_COMPLETE_TIME,
+					FontText.curLang), FontText.TCHAR_NEW_LINE);
+			txt = FontText.concatTexts(txt, FontText.stringToByte(""+(time_lev/1000L)), FontText.TCHAR_SPACE);
+			txt =FontText.concatTexts(txt, FontText.textByIndex(Data.T_SECONDS,
+					FontText.curLang), FontText.TCHAR_SPACE);
 			parsed = FontText.parseText(txt, 0, txt.length, W*9/10,
 					FontText.font_big_id); 
 			break;
-		case 64:
-			txt = FontText.textByIndex(35,  FontText.curLang);
-			txt =FontText.concatTexts(txt, FontText.textByIndex(48,
-					FontText.curLang), (byte)-2);
+		case Data.LEVEL_FAILED:
+			txt = FontText.textByIndex(Data.T_MISSION_FAIL,  FontText.curLang);
+			txt =FontText.concatTexts(txt, FontText.textByIndex(Data.T_YOU_LOOSE,
+					FontText.curLang), FontText.TCHAR_NEW_LINE);
 			parsed = FontText.parseText(txt, 0, txt.length, W*9/10,
 					FontText.font_big_id); 
 			break;
-		case 65:
-			txt = FontText.textByIndex(45,  FontText.curLang);
-			txt =FontText.concatTexts(txt, FontText.textByIndex(47,
-					FontText.curLang), (byte)-2);
+		case Data.LEVEL_GAME_COMPLETED:
+			txt = FontText.textByIndex(Data.T_CONDRATULATIONS,  FontText.curLang);
+			txt =FontText.concatTexts(txt, FontText.textByIndex(Data.T_GAME_COMPLETE,
+					FontText.curLang), FontText.TCHAR_NEW_LINE);
 			txt =FontText.concatTexts(txt, FontText.stringToByte(""+Guys.TOTAL_KILLED),
-					(byte)-2);
-			txt =FontText.concatTexts(txt, FontText.textByIndex(42,
-					FontText.curLang), (byte)-1);
+					FontText.TCHAR_NEW_LINE);
+			txt =FontText.concatTexts(txt, FontText.textByIndex(Data.T_TERORS_KILLED,
+					FontText.curLang), FontText.TCHAR_SPACE);
 			txt = FontText.concatTexts(txt, FontText.stringToByte(""+Coin.TOTAL_GOLD),
-					(byte)-2);
-			txt =FontText.concatTexts(txt, FontText.textByIndex(37,
-					FontText.curLang), (byte)-1);
-			txt = FontText.concatTexts(txt, FontText.textByIndex(44,
-					FontText.curLang), (byte)-2);
+					FontText.TCHAR_NEW_LINE);
+			txt =FontText.concatTexts(txt, FontText.textByIndex(Data.T_MASSACRE,
+					FontText.curLang), FontText.TCHAR_SPACE);
+			txt = FontText.concatTexts(txt, FontText.textByIndex(Data.T_COMPLETE_TIME,
+					FontText.curLang), FontText.TCHAR_NEW_LINE);
 			txt = FontText.concatTexts(txt, FontText.stringToByte(""+time_game),
-					(byte)-1);
-			txt =FontText.concatTexts(txt, FontText.textByIndex(46,
-					FontText.curLang), (byte)-1);
+					FontText.TCHAR_SPACE);
+			txt =FontText.concatTexts(txt, FontText.textByIndex(Data.T_SECONDS,
+					FontText.curLang), FontText.TCHAR_SPACE);
 			parsed = FontText.parseText(txt, 0, txt.length, W*9/10,
 					FontText.font_big_id); 
 		break;
@@ -182,7 +182,7 @@ public class Game extends Menu {
 	}
 	
 	public static void shake(){
-		if (System.currentTimeMillis()- Dynamite.ex_begin < 1000){
+		if (System.currentTimeMillis()- Dynamite.ex_begin < Data.TIME_EXPLOSION){
 			int a = Guys.rand(3);
 			int b = Guys.rand(3);
 			if (a == 0 && dis_x > -(W>>5)) dis_x--;
@@ -200,12 +200,12 @@ public class Game extends Menu {
 			keys[SOFT_R] = false;
 			pauseGame();
 			Snd.sndPlay(0);
-			setNextScene(0);//переключаем сцену на паузу
+			setNextScene(SCENE_MAIN);//переключаем сцену на паузу
 			return;
 		}
 		if (keys[SOFT_L]){
 			keys[SOFT_L] = false;
-			STAGE = 60;//на стадию уровня.
+			STAGE = Data.LEVEL_PLAYING;//на стадию уровня.
 			start_time = System.currentTimeMillis();
 			
 			loadBckg();
@@ -220,7 +220,7 @@ public class Game extends Menu {
 			InFlamesBoss.number = 0;
 			Coin.number = 0;
 			
-			Guys.state_boss = 57;
+			Guys.state_boss = Data.STATE_NON;
 			Guys.HP_boss = Data.HP_BOSS[LEV];
 			Guys.exist_boss=false;
 			Guys.num_of_guys = 0;
@@ -229,9 +229,9 @@ public class Game extends Menu {
 			Klint.last_flamer_time = 0L;
 			return;
 		}
-		g.drawImage(img, 0, 0, g.TOP | g.LEFT);
+		g.drawImage(img, 0, 0, Graphics.TOP | Graphics.LEFT);
 		FontText.renderParseText(g, txt, parsed, 0, new int[] { 0, 0, W, H - 15 },
-				1, FontText.font_big_id);
+				FontText.AA_CT, FontText.font_big_id);
 		viewSoft(g);
 	}
 
@@ -240,14 +240,14 @@ public class Game extends Menu {
 			keys[SOFT_R] = false;
 			pauseGame();
 			Snd.sndPlay(0);
-			setNextScene(0);
+			setNextScene(SCENE_MAIN);
 			return;
 		}
 		if (keys[SOFT_L]) {
 			keys[SOFT_L] = false;
 		}
 		if (Klint.HP<=0) {
-			STAGE = 64;
+			STAGE = Data.LEVEL_FAILED;
 			loadBckg();
 			loatBriefText();
 			return;
@@ -374,7 +374,7 @@ public class Game extends Menu {
 			keys[SOFT_R] = false;
 			pauseGame();
 			Snd.sndPlay(0);
-			setNextScene(0);
+			setNextScene(SCENE_MAIN);
 			return;
 		}
 		if (keys[SOFT_L]){
@@ -382,7 +382,7 @@ public class Game extends Menu {
 			if (LEV==11){
 				Guys.TOTAL_KILLED+=Guys.KILLED;
 				Coin.TOTAL_GOLD+=Coin.GOLD;
-				STAGE = 65;
+				STAGE = Data.LEVEL_GAME_COMPLETED;
 				loatBriefText();
 			}else {
 				Guys.TOTAL_KILLED+=Guys.KILLED;
@@ -393,9 +393,9 @@ public class Game extends Menu {
 			}
 			return;
 		}
-		g.drawImage(img, 0, 0, g.TOP | g.LEFT);
+		g.drawImage(img, 0, 0, Graphics.TOP | Graphics.LEFT);
 		FontText.renderParseText(g, txt, parsed, 0, new int[] { 0, 0, W, H - 15 },
-				1, FontText.font_big_id);
+				FontText.AA_CT, FontText.font_big_id);
 		viewSoft(g);
 	}
 	
@@ -404,19 +404,19 @@ public class Game extends Menu {
 			keys[SOFT_R] = false;
 			pauseGame();
 			Snd.sndPlay(0);
-			setNextScene(0);
+			setNextScene(SCENE_MAIN);
 			return;
 		}
 		if (keys[SOFT_L]) {
 			keys[SOFT_L] = false;
-			STAGE = 59;
+			STAGE = Data.LEVEL_WANTED;
 			loatBriefText();
 			loadLevel();
 			return;
 		}
-		g.drawImage(img, 0, 0, g.TOP | g.LEFT);
+		g.drawImage(img, 0, 0, Graphics.TOP | Graphics.LEFT);
 		FontText.renderParseText(g, txt, parsed, 0, new int[] { 0, 0, W, H - 15 },
-				1, FontText.font_big_id);
+				FontText.AA_CT, FontText.font_big_id);
 		viewSoft(g);
 
 	}
@@ -426,12 +426,12 @@ public class Game extends Menu {
 			keys[SOFT_R] = false;
 			pauseGame();
 			Snd.sndPlay(0);
-			setNextScene(0);
+			setNextScene(SCENE_MAIN);
 			return;
 		}
-		g.drawImage(img, 0, 0, g.TOP | g.LEFT);
+		g.drawImage(img, 0, 0, Graphics.TOP | Graphics.LEFT);
 		FontText.renderParseText(g, txt, parsed, 0, new int[] { 0, 0, W, H - 15 },
-				1, FontText.font_big_id);
+				FontText.AA_CT, FontText.font_big_id);
 		viewSoft(g);
 	}
 	
@@ -441,7 +441,7 @@ public class Game extends Menu {
 		top = null;
 		System.gc();
 		try{
-			if (STAGE == 60){//если мы в игре
+			if (STAGE == Data.LEVEL_PLAYING){//если мы в игре
 				img = Image.createImage("/"+(LEV%3+1)+"_ground.png");
 				top = Image.createImage("/"+(LEV%3+1)+"_top.png"); 
 				if (!paused){
@@ -475,9 +475,9 @@ public class Game extends Menu {
 	
 	public void viewBckg(Graphics g){
 		g.setClip(0, 0, W, H);
-		g.drawImage(top, 0+dis_x, 0+dis_y, g.TOP | g.LEFT);
+		g.drawImage(top, dis_x, dis_y, Graphics.TOP | Graphics.LEFT);
 		for (int i =0; i<(H-top.getHeight())/img.getHeight()+1; i++){
-			g.drawImage(img, 0+dis_x, 0 + top.getHeight() +i*img.getHeight()+dis_y, g.TOP | g.LEFT);
+			g.drawImage(img, dis_x, top.getHeight() +i*img.getHeight()+dis_y, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 	
@@ -486,34 +486,34 @@ public class Game extends Menu {
 		{75,145,211}};
 	
 	public static void viewBarrier(Graphics g){
-		g.drawImage(img_barrier[1], Guys.X_left, Guys.XY[LEV%3][1], g.BOTTOM | g.RIGHT);
-		g.drawImage(img_barrier[0], Guys.X_left, Guys.XY[LEV%3][0], g.BOTTOM | g.RIGHT);
-		g.drawImage(img_barrier[2], Guys.X_right, Guys.XY[LEV%3][3], g.BOTTOM | g.LEFT);
-		g.drawImage(img_barrier[3], Guys.X_right, Guys.XY[LEV%3][4], g.BOTTOM | g.LEFT);
+		g.drawImage(img_barrier[1], Guys.X_left, Guys.XY[LEV%3][1], Graphics.BOTTOM | Graphics.RIGHT);
+		g.drawImage(img_barrier[0], Guys.X_left, Guys.XY[LEV%3][0], Graphics.BOTTOM | Graphics.RIGHT);
+		g.drawImage(img_barrier[2], Guys.X_right, Guys.XY[LEV%3][3], Graphics.BOTTOM | Graphics.LEFT);
+		g.drawImage(img_barrier[3], Guys.X_right, Guys.XY[LEV%3][4], Graphics.BOTTOM | Graphics.LEFT);
 	}
 	
 	public void viewDollar(Graphics g){
 		byte[] text = FontText.stringToByte("$"+Coin.GOLD);
 		short[] pars = FontText.parseText(text, 0, text.length, W>>1, FontText.font_small_id);
 		FontText.renderParseText(g, text, pars, 0, new int[] { W>>1, 0, W, 30 },
-				2, FontText.font_small_id);
+				FontText.AA_RT, FontText.font_small_id);
 	}
 	
 	public void viewKilled(Graphics g){
 		byte[] text = FontText.stringToByte("`"+Guys.KILLED+"/"+(Data.NUM_OF_GUYS[LEV]));
 		short[] pars = FontText.parseText(text, 0, text.length, W>>1, FontText.font_small_id);
 		FontText.renderParseText(g, text, pars, 0, new int[] { 0, 0, W>>1, 30 },
-				0, FontText.font_small_id);
+				FontText.AA_LT, FontText.font_small_id);
 	}
 	
 	public void viewSoft(Graphics g){
 		switch(STAGE){
-		case 59:
-			softL = 8;
-			softR = 9;
+		case Data.LEVEL_WANTED:
+			softL = Data.T_MENU_CONTINUE;
+			softR = Data.T_MENU_MAIN;
 			drawSoftBar(g, softL, softR);
 		break;
-		case 60://паузу нарисую...
+		case Data.LEVEL_PLAYING://паузу нарисую...
 			g.setColor(0x0);
 			int w1=12;
 			int h1=12;
@@ -522,21 +522,21 @@ public class Game extends Menu {
 			
 			g.setClip(x1, y1, w1+2, h1+2);
 			g.fillRect(x1, y1, w1+2, h1+2);
-			FontText.renderSymbol(g, 0xD5, W-8,H-12, 5, FontText.font_small_id );
+			FontText.renderSymbol(g, 0xD5, W-8,H-12, FontText.AA_CC, FontText.font_small_id );
 			
 		break;
-		case 63:
-			softL = 8;
-			softR = 9;
+		case Data.LEVEL_COMPLETED:
+			softL = Data.T_MENU_CONTINUE;
+			softR = Data.T_MENU_MAIN;
 			drawSoftBar(g, softL, softR);
 		break;
-		case 64:
-			softL = 49;
-			softR = 9;
+		case Data.LEVEL_FAILED:
+			softL = Data.T_RETRY;
+			softR = Data.T_MENU_MAIN;
 			drawSoftBar(g, softL, softR);
 		break;
-		case 65:
-			softR = 9;
+		case Data.LEVEL_GAME_COMPLETED:
+			softR = Data.T_MENU_MAIN;
 			drawSoftBar(g, -1, softR);
 		break;		
 		}
@@ -585,19 +585,19 @@ public class Game extends Menu {
 
 	public void actionLevel(Graphics g){
 		switch (Game.STAGE){
-			case 59:
+			case Data.LEVEL_WANTED:
 			stageWanted(g);
 		break;
-		case 60:
+		case Data.LEVEL_PLAYING:
 			stagePlaying(g);
 		break;
-		case 63:
+		case Data.LEVEL_COMPLETED:
 			stageCompleted(g);
 		break;
-		case 64:
+		case Data.LEVEL_FAILED:
 			stageFailed(g);			
 		break;
-		case 65:
+		case Data.LEVEL_GAME_COMPLETED:
 			stageGameCompleted(g);
 		break;
 		}
@@ -605,7 +605,7 @@ public class Game extends Menu {
 	
 	public void numKeyPressed(int key){
 	    Cheat.addInt(key);
-		if (Game.STAGE==60){
+		if (Game.STAGE==Data.LEVEL_PLAYING){
 			if (key==4){
 				Klint.go_left=true;
 				Klint.last_motion_time=System.currentTimeMillis();

@@ -160,7 +160,7 @@ public class Guys {
 					i--;
 
 			if (KILLED == Data.NUM_OF_GUYS[Game.LEV])
-				state_boss = 57;
+				state_boss = Data.STATE_NON;
 		} else {
 			if (num_of_guys > 0)
 				for (int i = 0; i < num_of_guys; i++)
@@ -190,7 +190,7 @@ public class Guys {
 		int cadr = 0;
 		int x = 0, y = 0;
 		switch (state_boss) {
-		case 49:// moving left
+		case Data.STATE_MOVING_L:// moving left
 			g.setClip(0, 0, Game.W, Game.H);
 			x = (int) ((System.currentTimeMillis() - time_boss)
 					* Data.SPEED_GUYS_MOVING_x[Game.LEV] / 1000);
@@ -204,7 +204,7 @@ public class Guys {
 					g.drawImage(boss_moving[cadr], X_boss, YY_boss,
 							Graphics.BOTTOM | Graphics.HCENTER);
 
-					state_boss = 50;
+					state_boss = Data.STATE_MOVING_R;
 				}
 				g.drawImage(boss_moving[cadr], X_boss, YY_boss, Graphics.BOTTOM
 						| Graphics.HCENTER);
@@ -215,14 +215,14 @@ public class Guys {
 						| Graphics.HCENTER);
 				int chose = rand(4);
 				if (chose == 0) {
-					state_boss = 50;
+					state_boss = Data.STATE_MOVING_R;
 				} else if (chose == 1)
-					state_boss = 49;
+					state_boss = Data.STATE_MOVING_L;
 				else if (chose == 2 || chose == 3)
-					state_boss = 48;
+					state_boss = Data.STATE_STANDING;
 			}
 			break;
-		case 50:// moving right
+		case Data.STATE_MOVING_R:// moving right
 			g.setClip(0, 0, Game.W, Game.H);
 			x = (int) ((System.currentTimeMillis() - time_boss)
 					* Data.SPEED_GUYS_MOVING_x[Game.LEV] / 1000);
@@ -235,7 +235,7 @@ public class Guys {
 					time_boss = System.currentTimeMillis();
 					g.drawImage(boss_moving[cadr], X_boss, YY_boss, Graphics.BOTTOM
 							| Graphics.HCENTER);
-					state_boss = 49;
+					state_boss = Data.STATE_MOVING_L;
 				}
 				g.drawImage(boss_moving[cadr], X_boss, YY_boss, Graphics.BOTTOM
 						| Graphics.HCENTER);
@@ -246,15 +246,15 @@ public class Guys {
 						| Graphics.HCENTER);
 				int chose = rand(4);
 				if (chose == 0) {
-					state_boss = 50;
+					state_boss = Data.STATE_MOVING_R;
 				} else if (chose == 1)
-					state_boss = 49;
+					state_boss = Data.STATE_MOVING_L;
 				else if (chose == 2 || chose == 3)
-					state_boss = 48;
+					state_boss = Data.STATE_STANDING;
 			}
 			break;
 
-		case 57:// entering
+		case Data.STATE_NON:// entering
 			if (position_boss == 0) {
 				if (X_boss < X_left) {
 					cadr = (int) ((System.currentTimeMillis() - time_boss) / 300) % 4;
@@ -268,7 +268,7 @@ public class Guys {
 							| Graphics.HCENTER);
 					XX_boss = X_boss;
 					time_boss = System.currentTimeMillis();
-					state_boss = 50;
+					state_boss = Data.STATE_MOVING_R;
 				}
 			} else if (position_boss == 1) {
 				if (X_boss > X_right) {
@@ -283,12 +283,12 @@ public class Guys {
 							| Graphics.HCENTER);
 					XX_boss = X_boss;
 					time_boss = System.currentTimeMillis();
-					state_boss = 49;
+					state_boss = Data.STATE_MOVING_L;
 				}
 			}
 			break;
 
-		case 48:// shooting
+		case Data.STATE_STANDING:// shooting
 			g.setClip(0, 0, Game.W, Game.H);
 
 			if (System.currentTimeMillis() - time_boss < Data.TIME_SHOTING_BOSS[Game.LEV]) {
@@ -314,13 +314,13 @@ public class Guys {
 						| Graphics.HCENTER);
 				int chose = rand(2);
 				if (chose == 0)
-					state_boss = 50;
+					state_boss = Data.STATE_MOVING_R;
 				else if (chose == 1)
-					state_boss = 49;
+					state_boss = Data.STATE_MOVING_L;
 			}
 			break;
 
-		case 55:// dying
+		case Data.STATE_DYING_L:// dying
 			if (System.currentTimeMillis() - time_boss < Data.TIME_DYING[Game.LEV]) {
 				g.drawImage(
 						boss_dying[(int) ((System.currentTimeMillis() - time_boss)
@@ -328,7 +328,7 @@ public class Guys {
 						X_boss, YY_boss, Graphics.BOTTOM | Graphics.HCENTER);
 			} else 
 			{
-				Game.STAGE = 63;
+				Game.STAGE = Data.LEVEL_COMPLETED;
 				Game.time_lev = System.currentTimeMillis() - Game.start_time;
 				Game.time_game += (Game.time_lev / 1000);
 				exist_boss = false;
@@ -367,22 +367,22 @@ public class Guys {
 		int chose = rand(2);
 		switch (chose) {
 		case 0:
-			state_boss = 48;
+			state_boss = Data.STATE_STANDING;
 			break;
 		case 1:
 			if (position_boss % 5 == 3) {
-				state_boss = 49;
+				state_boss = Data.STATE_MOVING_L;
 				position_boss--;
 			} else if (position_boss % 5 == 1) {
-				state_boss = 50;
+				state_boss = Data.STATE_MOVING_R;
 				position_boss++;
 			} else {
 				a = rand(2);
 				if (a == 0) {
-					state_boss = 50;
+					state_boss = Data.STATE_MOVING_R;
 					position_boss++;
 				} else {
-					state_boss = 49;
+					state_boss = Data.STATE_MOVING_L;
 					position_boss--;
 				}
 			}
@@ -391,7 +391,7 @@ public class Guys {
 	}
 
 	public static void shotingBoss(Graphics g) {
-		if (state_boss == 55 || state_boss == 56)
+		if (state_boss == Data.STATE_DYING_L || state_boss == Data.STATE_DYING_R)
 			return;
 
 		if (shoting_boss) {
@@ -431,7 +431,7 @@ public class Guys {
 		boolean painted = false;
 		g.setClip(0, 0, Game.W, Game.H);
 		switch (state[guy]) {
-		case 49:// moving left
+		case Data.STATE_MOVING_L:// moving left
 			g.setClip(0, 0, Game.W, Game.H);
 			if (kind[guy] == dog) {
 				x = (int) ((System.currentTimeMillis() - time[guy])
@@ -464,7 +464,7 @@ public class Guys {
 					time[guy] = System.currentTimeMillis();
 					X0[guy] = X[guy];
 					Y0[guy] = Y[guy];
-					state[guy] = 50;
+					state[guy] = Data.STATE_MOVING_R;
 					y = 0;
 				}
 				if (y <= Y_down - Y0[guy])
@@ -483,13 +483,13 @@ public class Guys {
 						time[guy] = System.currentTimeMillis();
 						X0[guy] = X[guy];
 						Y0[guy] = Y[guy];
-						state[guy] = 50;
+						state[guy] = Data.STATE_MOVING_R;
 					} else if (X[guy] < Klint.KlintPos + Klint.klint[0].getWidth()
 							/ 2) {
 						time[guy] = System.currentTimeMillis();
 						X0[guy] = X[guy];
 						Y0[guy] = Y[guy];
-						state[guy] = 51;
+						state[guy] = Data.STATE_SHOTING_L;
 						if (kind[guy] == zombie)
 							Klint.HP -= Data.DAMAGE_ZOMBIE[Game.LEV];
 						else if (kind[guy] == Guys.dog)
@@ -503,9 +503,9 @@ public class Guys {
 				int chose = rand(2);
 				time[guy] = System.currentTimeMillis();
 				if (chose == 0)
-					state[guy] = 49;
+					state[guy] = Data.STATE_MOVING_L;
 				else
-					state[guy] = 50;
+					state[guy] = Data.STATE_MOVING_R;
 			}
 
 			if (kind[guy] == zombie) {
@@ -519,9 +519,9 @@ public class Guys {
 						| Graphics.HCENTER);
 			}
 			painted = true;
-			break;// case 49: moving left
+			break;// case Data.STATE_MOVING_L: moving left
 
-		case 50:// moving right
+		case Data.STATE_MOVING_R:// moving right
 			if (kind[guy] == dog) {
 				x = (int) ((System.currentTimeMillis() - time[guy])
 						* 2 * Data.SPEED_GUYS_MOVING_x[Game.LEV] / 1000);
@@ -551,7 +551,7 @@ public class Guys {
 					time[guy] = System.currentTimeMillis();
 					X0[guy] = X[guy];
 					Y0[guy] = Y[guy];
-					state[guy] = 49;
+					state[guy] = Data.STATE_MOVING_L;
 					y = 0;
 				}
 				if (y <= Y_down - Y0[guy])
@@ -570,13 +570,13 @@ public class Guys {
 						time[guy] = System.currentTimeMillis();
 						X0[guy] = X[guy];
 						Y0[guy] = Y[guy];
-						state[guy] = 49;
+						state[guy] = Data.STATE_MOVING_L;
 					} else if (X[guy] > Klint.KlintPos
 							- Klint.klint[0].getWidth() / 2) {
 						time[guy] = System.currentTimeMillis();
 						X0[guy] = X[guy];
 						Y0[guy] = Y[guy];
-						state[guy] = 58;
+						state[guy] = Data.STATE_SHOTING_R;
 
 						if (kind[guy] == zombie)
 							Klint.HP -= Data.DAMAGE_ZOMBIE[Game.LEV];
@@ -592,9 +592,9 @@ public class Guys {
 				int chose = rand(2);
 				time[guy] = System.currentTimeMillis();
 				if (chose == 0)
-					state[guy] = 49;
+					state[guy] = Data.STATE_MOVING_L;
 				else
-					state[guy] = 50;
+					state[guy] = Data.STATE_MOVING_R;
 			}
 
 			if (kind[guy] == zombie) {
@@ -608,14 +608,14 @@ public class Guys {
 						| Graphics.HCENTER);
 			}
 			painted = true;
-			break;// case 50: moving right
+			break;// case Data.STATE_MOVING_R: moving right
 
-		case 51:// shooting
+		case Data.STATE_SHOTING_L:// shooting
 			cadr = (int) ((System.currentTimeMillis() - time[guy]) / 100) % 4;
 
 			if (System.currentTimeMillis() - time[guy] >= 400) {
 				time[guy] = System.currentTimeMillis();
-				state[guy] = 55;
+				state[guy] = Data.STATE_DYING_L;
 			}
 
 			if (kind[guy] == zombie) {
@@ -628,7 +628,7 @@ public class Guys {
 			painted = true;
 			break;
 
-		case 55:// dying
+		case Data.STATE_DYING_L:// dying
 			if (System.currentTimeMillis() - time[guy] < Data.TIME_DYING[Game.LEV]) {
 				if (kind[guy] == zombie) {
 					g.drawImage(
@@ -659,7 +659,7 @@ public class Guys {
 			}
 			break;
 
-		case 56:// dying after shooting on right
+		case Data.STATE_DYING_R:// dying after shooting on right
 			if (System.currentTimeMillis() - time[guy] < Data.TIME_DYING[Game.LEV]) {
 				if (kind[guy] == zombie) {
 					g.drawImage(
@@ -690,7 +690,7 @@ public class Guys {
 			}
 			break;
 
-		case 57:// arriving
+		case Data.STATE_NON:// arriving
 			if (position[guy] == 0 || position[guy] == 1)// left is coming
 			{
 				if (kind[guy] == dog)
@@ -726,7 +726,7 @@ public class Guys {
 					X0[guy] = X[guy];
 					Y0[guy] = Y[guy];
 					time[guy] = System.currentTimeMillis();
-					state[guy] = 50;
+					state[guy] = Data.STATE_MOVING_R;
 					if (kind[guy] == zombie) {
 						g.drawImage(zombie_moving_r[cadr], X[guy], Y[guy],
 								Graphics.BOTTOM | Graphics.HCENTER);
@@ -788,7 +788,7 @@ public class Guys {
 					X0[guy] = X[guy];
 					Y0[guy] = Y[guy];
 					time[guy] = System.currentTimeMillis();
-					state[guy] = 49;
+					state[guy] = Data.STATE_MOVING_L;
 
 					if (kind[guy] == zombie) {
 						g.drawImage(zombie_moving_l[cadr], X[guy], Y[guy],
@@ -850,9 +850,9 @@ public class Guys {
 					time[guy] = System.currentTimeMillis();
 					int chose = rand(2);
 					if (chose == 0)
-						state[guy] = 49;
+						state[guy] = Data.STATE_MOVING_L;
 					else
-						state[guy] = 50;
+						state[guy] = Data.STATE_MOVING_R;
 					if (kind[guy] == zombie) {
 						g.drawImage(zombie_moving_r[cadr], X[guy], Y[guy],
 								Graphics.BOTTOM | Graphics.HCENTER);
@@ -882,12 +882,12 @@ public class Guys {
 
 			break;
 
-		case 58:// shooting on right
+		case Data.STATE_SHOTING_R:// shooting on right
 			cadr = (int) ((System.currentTimeMillis() - time[guy]) / 100) % 4;
 
 			if (System.currentTimeMillis() - time[guy] >= 400) {
 				time[guy] = System.currentTimeMillis();
-				state[guy] = 56;
+				state[guy] = Data.STATE_DYING_R;
 			}
 
 			if (kind[guy] == zombie) {
@@ -902,9 +902,9 @@ public class Guys {
 
 		}// switch(state[guy])
 		if (!painted) {
-			if (state[guy] == 57
+			if (state[guy] == Data.STATE_NON
 					&& (position[guy] == 0 || position[guy] == 1 || position[guy] == 2)
-					|| state[guy] == 50) {
+					|| state[guy] == Data.STATE_MOVING_R) {
 				if (kind[guy] == zombie) {
 					g.drawImage(zombie_moving_r[cadr], X[guy], Y[guy],
 							Graphics.BOTTOM | Graphics.HCENTER);
@@ -916,9 +916,9 @@ public class Guys {
 							| Graphics.HCENTER);
 				}
 				painted = true;
-			} else if (state[guy] == 57
+			} else if (state[guy] == Data.STATE_NON
 					&& (position[guy] == 3 || position[guy] == 4)
-					|| state[guy] == 49) {
+					|| state[guy] == Data.STATE_MOVING_L) {
 				if (kind[guy] == zombie) {
 					g.drawImage(zombie_moving_l[cadr], X[guy], Y[guy],
 							Graphics.BOTTOM | Graphics.HCENTER);
@@ -930,7 +930,7 @@ public class Guys {
 							| Graphics.HCENTER);
 				}
 				painted = true;
-			} else if (state[guy] == 55) {
+			} else if (state[guy] == Data.STATE_DYING_L) {
 				if (kind[guy] == zombie) {
 					g.drawImage(
 							zombie_dying_l[((int) ((System.currentTimeMillis() - time[guy])
@@ -951,7 +951,7 @@ public class Guys {
 									| Graphics.HCENTER);
 				}
 				painted = true;
-			} else if (state[guy] == 56) {
+			} else if (state[guy] == Data.STATE_DYING_R) {
 				if (kind[guy] == zombie) {
 					g.drawImage(
 							zombie_dying_r[((int) ((System.currentTimeMillis() - time[guy])
@@ -972,7 +972,7 @@ public class Guys {
 									| Graphics.HCENTER);
 				}
 				painted = true;
-			} else if (state[guy] == 51) {
+			} else if (state[guy] == Data.STATE_SHOTING_L) {
 				if (kind[guy] == zombie) {
 					g.drawImage(zombie_shooting_l[cadr], X[guy], Y[guy],
 							Graphics.BOTTOM | Graphics.HCENTER);
@@ -981,7 +981,7 @@ public class Guys {
 							Graphics.BOTTOM | Graphics.HCENTER);
 				}
 				painted = true;
-			} else if (state[guy] == 58) {
+			} else if (state[guy] == Data.STATE_SHOTING_R) {
 				if (kind[guy] == zombie) {
 					g.drawImage(zombie_shooting_r[cadr], X[guy], Y[guy],
 							Graphics.BOTTOM | Graphics.HCENTER);
@@ -1007,49 +1007,49 @@ public class Guys {
 		int chose = 0;
 		time[guy] = System.currentTimeMillis();
 		switch (state[guy]) {
-		case 49:
+		case Data.STATE_MOVING_L:
 			chose = rand(2);
 			switch (chose) {
 			case 0:
-				state[guy] = 49;
+				state[guy] = Data.STATE_MOVING_L;
 				break;
 			case 1:
-				state[guy] = 50;
+				state[guy] = Data.STATE_MOVING_R;
 				break;
 			}
 			break;
-		case 50:
+		case Data.STATE_MOVING_R:
 			chose = rand(2);
 			switch (chose) {
 			case 0:
-				state[guy] = 49;
+				state[guy] = Data.STATE_MOVING_L;
 				break;
 			case 1:
-				state[guy] = 50;
+				state[guy] = Data.STATE_MOVING_R;
 				break;
 			}
 			break;
 
-		case 51:
-			state[guy] = 55;
+		case Data.STATE_SHOTING_L:
+			state[guy] = Data.STATE_DYING_L;
 			break;
 
-		case 58:
-			state[guy] = 56;
+		case Data.STATE_SHOTING_R:
+			state[guy] = Data.STATE_DYING_R;
 			break;
 
-		case 57:
+		case Data.STATE_NON:
 			if (position[guy] == 0 || position[guy] == 1) {
-				state[guy] = 50;
+				state[guy] = Data.STATE_MOVING_R;
 			} else if (position[guy] == 3 || position[guy] == 4) {
-				state[guy] = 49;
+				state[guy] = Data.STATE_MOVING_L;
 			} else if (position[guy] == 2) {
 				int a;
 				a = rand(2);
 				if (a == 0)
-					state[guy] = 49;
+					state[guy] = Data.STATE_MOVING_L;
 				else
-					state[guy] = 50;
+					state[guy] = Data.STATE_MOVING_R;
 			}
 			break;
 		}
@@ -1104,7 +1104,7 @@ public class Guys {
 			Y[num_of_guys - 1] = 0;
 			Y0[num_of_guys - 1] = 0;
 		}
-		state[num_of_guys - 1] = 57;
+		state[num_of_guys - 1] = Data.STATE_NON;
 		time[num_of_guys - 1] = System.currentTimeMillis();
 		int new_kind = rand(10);
 		if (new_kind == 0) {
@@ -1119,7 +1119,7 @@ public class Guys {
 	public static void killAll() {
 		for (int i = 0; i < num_of_guys; i++)
 		{
-			if (state[i] != 55 && state[i] != 56 && state[i] != 57) 
+			if (state[i] != Data.STATE_DYING_L && state[i] != Data.STATE_DYING_R && state[i] != Data.STATE_NON) 
 			{
 				time[i] = System.currentTimeMillis();
 				Shmyak.makeShmyak(X[i], Y[i]);
@@ -1134,10 +1134,10 @@ public class Guys {
 							/ Y_down;
 				X0[i] = X[i];
 				Y0[i] = Y[i];
-				if (state[i] == 49 || state[i] == 51)
-					state[i] = 55;
-				else if (state[i] == 50 || state[i] == 58)
-					state[i] = 56;
+				if (state[i] == Data.STATE_MOVING_L || state[i] == Data.STATE_SHOTING_L)
+					state[i] = Data.STATE_DYING_L;
+				else if (state[i] == Data.STATE_MOVING_R || state[i] == Data.STATE_SHOTING_R)
+					state[i] = Data.STATE_DYING_R;
 			}
 		}
 	}
@@ -1150,7 +1150,7 @@ public class Guys {
 
 	public static boolean isFree(int place) {
 		for (int i = 0; i < num_of_guys; i++)
-			if (position[i] == place && state[i] == 57)
+			if (position[i] == place && state[i] == Data.STATE_NON)
 				return false;
 		return true;
 	}

@@ -33,9 +33,9 @@ public class InFlames
 				{
 					if (x >Guys.X[j] - Guys.boss_moving[0].getWidth()/2 - flame_my.getWidth()/4 && x < Guys.X[j] + Guys.boss_moving[0].getWidth()/2 + flame_my.getWidth()/4 && 
 							y > Guys.Y[j] - Guys.boss_moving[0].getHeight() + flame_my.getHeight()/4 && y < Guys.Y[j] + flame_my.getHeight()/4 && 
-							Guys.Y[j]<Guys.Y_down && Guys.state[j]!=55 && Guys.state[j]!=56 && Guys.state[j]!=57)
+							Guys.Y[j]<Guys.Y_down && Guys.state[j]!=Data.STATE_DYING_L && Guys.state[j]!=Data.STATE_DYING_R && Guys.state[j]!=Data.STATE_NON)
 					{
-							if (Guys.kind[j] == 1)
+							if (Guys.kind[j] == Guys.acid)
 							{
 								Dynamite.granade_x = Guys.X[j];
 								Dynamite.granade_y = Guys.Y[j];
@@ -47,13 +47,13 @@ public class InFlames
 							{
 							
 							Guys.time[j] = System.currentTimeMillis();
-							if (Guys.state[j] == 49 || Guys.state[j] == 51) Guys.state[j] = 55;
-							else if (Guys.state[j] == 50 || Guys.state[j] == 58) Guys.state[j] = 56;
+							if (Guys.state[j] == Data.STATE_MOVING_L || Guys.state[j] == Data.STATE_SHOTING_L) Guys.state[j] = Data.STATE_DYING_L;
+							else if (Guys.state[j] == Data.STATE_MOVING_R || Guys.state[j] == Data.STATE_SHOTING_R) Guys.state[j] = Data.STATE_DYING_R;
 							
 													
 							
-							if (Guys.kind[j]==0) Coin.GOLD += (Data.POINTS_ZOMBIE[Game.LEV]*Guys.Y[j])/Guys.Y_down;
-							else if (Guys.kind[j] == 2) Coin.GOLD += (Data.POINTS_DOG[Game.LEV]*Guys.Y[j])/Guys.Y_down;
+							if (Guys.kind[j] == Guys.zombie) Coin.GOLD += (Data.POINTS_ZOMBIE[Game.LEV]*Guys.Y[j])/Guys.Y_down;
+							else if (Guys.kind[j] == Guys.dog) Coin.GOLD += (Data.POINTS_DOG[Game.LEV]*Guys.Y[j])/Guys.Y_down;
 							}
 						
 							destroyFlame(i--);
@@ -66,10 +66,10 @@ public class InFlames
 			{
 				Guys.HP_boss -= Data.DAMAGE_MY[Game.LEV]/2;
 				if (Guys.HP_boss <= 0 )
-					if (Guys.state_boss != 55 && Guys.state_boss != 56)
+					if (Guys.state_boss != Data.STATE_DYING_L && Guys.state_boss != Data.STATE_DYING_R)
 					{
 						Guys.time_boss = System.currentTimeMillis();
-						Guys.state_boss = 55;
+						Guys.state_boss = Data.STATE_DYING_L;
 					}
 				destroyFlame(i--);
 				continue;

@@ -16,9 +16,9 @@ public class MyBullet {
 					+ Game.H - Klint.klint[0].getHeight();
 			for (int j = 0; j < Guys.num_of_guys; j++) {
 				// если не убита
-				if (Guys.state[j] != 55
-						&& Guys.state[j] != 56
-						&& Guys.state[j] != 57) {
+				if (Guys.state[j] != Data.STATE_DYING_L
+						&& Guys.state[j] != Data.STATE_DYING_R
+						&& Guys.state[j] != Data.STATE_NON) {
 					// если не приближается к выходу - для зомби
 					if (Guys.Y[j] >= Guys.Y_down) {
 
@@ -35,23 +35,23 @@ public class MyBullet {
 										/ 2) {
 
 							// если из гранаты
-							if (Guys.kind[j] == 1) {
+							if (Guys.kind[j] == Guys.acid) {
 								Dynamite.granade_x = Guys.X[j];
 								Dynamite.granade_y = Guys.Y[j];
 								Dynamite.ex_begin = System.currentTimeMillis();
 								Snd.playVibra();
 								Guys.killAll();
 							} else {
-								if (Guys.state[j] == 49) {
+								if (Guys.state[j] == Data.STATE_MOVING_L) {
 									Guys.time[j] = System.currentTimeMillis();
-									Guys.state[j] = 55;
-								} else if (Guys.state[j] == 50) {
+									Guys.state[j] = Data.STATE_DYING_L;
+								} else if (Guys.state[j] == Data.STATE_MOVING_R) {
 									Guys.time[j] = System.currentTimeMillis();
-									Guys.state[j] = 56;
+									Guys.state[j] = Data.STATE_DYING_R;
 								}
-								if (Guys.kind[j] == 0)
+								if (Guys.kind[j] == Guys.zombie)
 									Coin.GOLD += (int) ((Data.POINTS_ZOMBIE[Game.LEV] * Guys.Y[j]) / Guys.Y_down);
-								else if (Guys.kind[j] == 2)
+								else if (Guys.kind[j] == Guys.dog)
 									Coin.GOLD += (int) ((Data.POINTS_DOG[Game.LEV] * Guys.Y[j]) / Guys.Y_down);
 							}
 							destroyBullet(i--);
@@ -69,10 +69,10 @@ public class MyBullet {
 					&& Y < Guys.YY_boss - Guys.boss_moving[0].getHeight() / 2
 					&& Guys.KILLED == Data.NUM_OF_GUYS[Game.LEV]) {
 				Guys.HP_boss -= Data.DAMAGE_MY[Game.LEV];
-				if (Guys.HP_boss <= 0 && Guys.state_boss != 55
-						&& Guys.state_boss != 56) {
+				if (Guys.HP_boss <= 0 && Guys.state_boss != Data.STATE_DYING_L
+						&& Guys.state_boss != Data.STATE_DYING_R) {
 					Guys.time_boss = System.currentTimeMillis();
-					Guys.state_boss = 55;
+					Guys.state_boss = Data.STATE_DYING_L;
 				}
 				destroyBullet(i--);
 				continue;

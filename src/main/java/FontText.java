@@ -53,7 +53,7 @@ public class FontText {
 	{	
 		try {			
 			DataInputStream dis = getFile(name+".def");
-			int num = (int)dis.readUnsignedByte();
+			int num = dis.readUnsignedByte();
 			fontX = new byte[2][num];
 			fontY=new byte[2][num];
 			fontW=new byte[2][num];
@@ -71,7 +71,7 @@ public class FontText {
 			dis.close();
 			
 			dis = getFile(name+"1.def");
-			num = (int)dis.readUnsignedByte();			
+			num = dis.readUnsignedByte();			
 			fontX[1] = readByteArray(dis,num);
 			fontY[1] = readByteArray(dis,num);
 			fontW[1] = readByteArray(dis,num);
@@ -185,7 +185,7 @@ public class FontText {
 		mTexts = new byte[cnt][];
 		for (int i = 0; i < cnt; i++) {
 			try {
-				DataInputStream dis = getFile(name+""+i);
+				DataInputStream dis = getFile(name+i);
 				mTextIndexes[i] = readShortArray(dis,dis.readUnsignedShort());
 				mTexts[i] = readByteArray(dis,dis.readUnsignedShort());
 				dis.close();
@@ -250,12 +250,12 @@ public class FontText {
                 switch(index)
                 {
                   // sound on/off line
-                  case -2: temp = submass_of_mass(mTexts[lang], textIndex(11, lang), textLength(11, lang));
-                                     temp = concatTexts(temp, textByIndex(Data.isSoundOn ? 15 : 16,lang),TCHAR_SPACE);
+                  case Data.T_SOUND_UNIQ: temp = submass_of_mass(mTexts[lang], textIndex(Data.T_OPTION_SOUND, lang), textLength(Data.T_OPTION_SOUND, lang));
+                                     temp = concatTexts(temp, textByIndex(Data.isSoundOn ? Data.T_OPTION_ON : Data.T_OPTION_OFF,lang),TCHAR_SPACE);
                                      break;
                   // vibration on/off line
-                  case -3: temp = submass_of_mass(mTexts[lang], textIndex(12, lang), textLength(12, lang));
-                                     temp = concatTexts(temp, textByIndex(Data.isVibraOn ? 15 : 16,lang),TCHAR_SPACE);
+                  case Data.T_VIBRA_UNIQ: temp = submass_of_mass(mTexts[lang], textIndex(Data.T_OPTION_VIBRA, lang), textLength(Data.T_OPTION_VIBRA, lang));
+                                     temp = concatTexts(temp, textByIndex(Data.isVibraOn ? Data.T_OPTION_ON : Data.T_OPTION_OFF,lang),TCHAR_SPACE);
                                      break;
                   default:
                             // index -10 - n: first text of language n

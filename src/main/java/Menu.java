@@ -302,22 +302,22 @@ public class Menu extends Canvas implements Runnable {
 	private static void drawButton(Graphics g, int pX, int pY, 
 			boolean pCurrent, int pWidth, int pStr) {
 			g.setClip(pX, pY, pWidth, itemH);
-			g.setColor(pCurrent?0xA7B759:0x1D1C26);
+			g.setColor(pCurrent?Data.COLOR_BUTTON_BCKG_ACT:Data.COLOR_BUTTON_BCKG_PAS);
 			g.fillRect(pX, pY, pWidth, itemH);
-			g.setColor(pCurrent?0x25D499:0x1A9269);
+			g.setColor(pCurrent?Data.COLOR_BUTTON_STROKE_ACT:Data.COLOR_BUTTON_STROKE_PAS);
 			g.drawRect(pX, pY, pWidth - 1, itemH - 1);
 			FontText.renderText(g, pStr, pX + pWidth / 2, pY + itemH / 2, 
-				5, FontText.font_big_id);
+				FontText.AA_CC, FontText.font_big_id);
 	}
 	
 	private static void drawHeader(Graphics g, int pStr) {
 			g.setClip(0, 0, W, itemH);
-			g.setColor(0x1D1C26);
+			g.setColor(Data.COLOR_HEADER_BCKG);
 			g.fillRect(0, 0, W, itemH);
-			g.setColor(0x136A4C);
+			g.setColor(Data.COLOR_HEADER_STROKE);
 			g.drawRect(0, 0, W - 1, itemH - 1);
 			FontText.renderText(g, pStr, W / 2, 0, 
-				1, FontText.font_big_id);
+				FontText.AA_CT, FontText.font_big_id);
 	}
 	
 	public static void drawLoadBar(Graphics g) {
@@ -331,9 +331,9 @@ public class Menu extends Canvas implements Runnable {
 	
 	public static void drawSoftBar(Graphics g, int pSoftL, int pSoftR) {
 		g.setClip(0, H - itemH, W, H);
-		g.setColor(0x000000);
+		g.setColor(Data.COLOR_SOFT_BCKG);
 		g.fillRect(0, H - itemH, W, H);
-		g.setColor(0x000000);
+		g.setColor(Data.COLOR_SOFT_STROKE);
 		g.drawRect(0, H - itemH, W - 1, H - 1);
 		if (pSoftL != -1) drawSoftL(g, pSoftL);
 		if (pSoftR != -1) drawSoftR(g, pSoftR);
@@ -341,12 +341,12 @@ public class Menu extends Canvas implements Runnable {
 	
 	public static void drawSoftL(Graphics g, int pSoftL) {
 		FontText.renderText(g, pSoftL, 0, H, 
-			8, FontText.font_big_id);
+			FontText.AA_LB, FontText.font_big_id);
 	}
 	
 	public static void drawSoftR(Graphics g, int pSoftR) {
 		FontText.renderText(g, pSoftR, W, H, 
-			10, FontText.font_big_id);
+			FontText.AA_RB, FontText.font_big_id);
 	}
 
 	public void drawBG(Graphics g) {
@@ -440,58 +440,58 @@ public class Menu extends Canvas implements Runnable {
 	 *  background image, soft right scene, fire scene, text code, item list. */
 	public static final short[][] SC_DATA = {
 // 		type,				header,	softL,	softR,	bg image,	soft right scene,	fire scene,	text code,	item list
-		{SC_TYPE_LIST, 	9, 	23,	7, 	-1, SCENE_EXIT_QUERY, -1, -1, 0}, // MAIN
-		{SC_TYPE_TEXT, 	4, 	-1, 9, 	-1, SCENE_MAIN, -1, 26},// HELP
-		{SC_TYPE_TEXT, 	5, 	-1, 9, 	-1, SCENE_MAIN, -1, 27},
-		{SC_TYPE_TEXT, 	11, 	21, 22, -1, SCENE_MAIN, -1, 28},	// SOUND QUERY
+		{SC_TYPE_LIST, 	Data.T_MENU_MAIN, 	Data.T_BUTTON_SELECT,	Data.T_MENU_EXIT, 	-1, SCENE_EXIT_QUERY, -1, -1, 0}, // MAIN
+		{SC_TYPE_TEXT, 	Data.T_MENU_HELP, 	-1, Data.T_MENU_MAIN, 	-1, SCENE_MAIN, -1, Data.T_DIALOG_HELP},// HELP
+		{SC_TYPE_TEXT, 	Data.T_MENU_ABOUT, 	-1, Data.T_MENU_MAIN, 	-1, SCENE_MAIN, -1, Data.T_DIALOG_ABOUT},
+		{SC_TYPE_TEXT, 	Data.T_OPTION_SOUND, 	Data.T_BUTTON_YES, Data.T_BUTTON_NO, -1, SCENE_MAIN, -1, Data.T_SOUND_TEXT},	// SOUND QUERY
 		{SC_TYPE_LOAD, 	-1,-1,-1, -1, -1,	-1, -1},			// LOAD
 		{SC_TYPE_LOGO, 	-1,-1,-1, -1, -1,	-1, -1},  		// LOGO
-		{SC_TYPE_LIST, 	3, 	23, 10, -1, SCENE_MAIN, -1, -1, 2},	// OPTIONS
-		{SC_TYPE_TEXT, 	7, 	21, 22, -1, SCENE_MAIN, -1, 29}, // EXIT QUERY
+		{SC_TYPE_LIST, 	Data.T_MENU_SETTINGS, 	Data.T_BUTTON_SELECT, Data.T_MENU_BACK, -1, SCENE_MAIN, -1, -1, 2},	// OPTIONS
+		{SC_TYPE_TEXT, 	Data.T_MENU_EXIT, 	Data.T_BUTTON_YES, Data.T_BUTTON_NO, -1, SCENE_MAIN, -1, Data.T_EXIT_TEXT}, // EXIT QUERY
 		{SC_TYPE_GAME, 	-1,-1,-1, -1, -1,	-1},	 						// GAME
 		{SC_TYPE_GAME, 	-1,-1,-1, -1, -1,	-1},	// CONTINUE
-		{SC_TYPE_LIST, 	14, 	23, -1, -1, -1, -1, -1, -1}// LANG
+		{SC_TYPE_LIST, 	Data.T_OPTION_LANGUAGE, 	Data.T_BUTTON_SELECT, -1, -1, -1, -1, -1, -1}// LANG
 	};
 	
 	/** Menu item lists: pairs of text code and target scene. */
 	public static int[][] itemList = {
-		{2, SCENE_GAME, 3, SCENE_OPTIONS, 5, SCENE_ABOUT, 4, SCENE_HELP, 7, SCENE_EXIT_QUERY},
-		{8, SCENE_CONTINUE, 2, SCENE_GAME, 3, SCENE_OPTIONS, 5, SCENE_ABOUT, 4, SCENE_HELP, 7, SCENE_EXIT_QUERY},
-		{-2, 				-1, 14, 		 		-1}
+		{Data.T_MENU_GAME, SCENE_GAME, Data.T_MENU_SETTINGS, SCENE_OPTIONS, Data.T_MENU_ABOUT, SCENE_ABOUT, Data.T_MENU_HELP, SCENE_HELP, Data.T_MENU_EXIT, SCENE_EXIT_QUERY},
+		{Data.T_MENU_CONTINUE, SCENE_CONTINUE, Data.T_MENU_GAME, SCENE_GAME, Data.T_MENU_SETTINGS, SCENE_OPTIONS, Data.T_MENU_ABOUT, SCENE_ABOUT, Data.T_MENU_HELP, SCENE_HELP, Data.T_MENU_EXIT, SCENE_EXIT_QUERY},
+		{Data.T_SOUND_UNIQ, 				-1, Data.T_OPTION_LANGUAGE, 		 		-1}
 	};
 	
 	private static void createSceneInfo() {
 		
 		String str = Mid.ins.getAppProperty("MoreGamesOn");
-		boolean bool = true;
-		if (str == null) bool = false;
-		else if (!str.equals("true")) bool = false;
+		boolean moreGames = true;
+		if (str == null) moreGames = false;
+		else if (!str.equals("true")) moreGames = false;
 		
-		if (bool) {
+		if (moreGames) {
 		
 			itemList = new int[][] {
-			{2, SCENE_GAME, 3, SCENE_OPTIONS, 	
-			5, SCENE_ABOUT, 4, 
-			SCENE_HELP, 6, SCENE_MORE, 7, 
+			{Data.T_MENU_GAME, SCENE_GAME, Data.T_MENU_SETTINGS, SCENE_OPTIONS, 	
+			Data.T_MENU_ABOUT, SCENE_ABOUT, Data.T_MENU_HELP, 
+			SCENE_HELP, Data.T_MENU_MORE, SCENE_MORE, Data.T_MENU_EXIT, 
 			SCENE_EXIT_QUERY},
-			{8, SCENE_CONTINUE, 2, SCENE_GAME, 
-			3, SCENE_OPTIONS, 5, SCENE_ABOUT, 
-			4, SCENE_HELP, 6, 
-			SCENE_MORE, 7, SCENE_EXIT_QUERY},
-			{-2, -1, 14, -1}
+			{Data.T_MENU_CONTINUE, SCENE_CONTINUE, Data.T_MENU_GAME, SCENE_GAME, 
+			Data.T_MENU_SETTINGS, SCENE_OPTIONS, Data.T_MENU_ABOUT, SCENE_ABOUT, 
+			Data.T_MENU_HELP, SCENE_HELP, Data.T_MENU_MORE, 
+			SCENE_MORE, Data.T_MENU_EXIT, SCENE_EXIT_QUERY},
+			{Data.T_SOUND_UNIQ, -1, Data.T_OPTION_LANGUAGE, -1}
 			};
 
 		} else {
 			
 			itemList = new int[][] {
-			{2, SCENE_GAME, 3, SCENE_OPTIONS, 	
-			5, SCENE_ABOUT, 4, 
-			SCENE_HELP, 7, SCENE_EXIT_QUERY},
-			{8, SCENE_CONTINUE, 2, SCENE_GAME, 
-			3, SCENE_OPTIONS, 5, SCENE_ABOUT, 
-			4, SCENE_HELP, 7, 
+			{Data.T_MENU_GAME, SCENE_GAME, Data.T_MENU_SETTINGS, SCENE_OPTIONS, 	
+			Data.T_MENU_ABOUT, SCENE_ABOUT, Data.T_MENU_HELP, 
+			SCENE_HELP, Data.T_MENU_EXIT, SCENE_EXIT_QUERY},
+			{Data.T_MENU_CONTINUE, SCENE_CONTINUE, Data.T_MENU_GAME, SCENE_GAME, 
+			Data.T_MENU_SETTINGS, SCENE_OPTIONS, Data.T_MENU_ABOUT, SCENE_ABOUT, 
+			Data.T_MENU_HELP, SCENE_HELP, Data.T_MENU_EXIT, 
 			SCENE_EXIT_QUERY},
-			{-2, -1, 14, -1}
+			{Data.T_SOUND_UNIQ, -1, Data.T_OPTION_LANGUAGE, -1}
 			};
 			
 		}
@@ -564,9 +564,9 @@ public class Menu extends Canvas implements Runnable {
 		
 		try {
 			if(nextScene == SCENE_LOAD) {
-				img = Image.createImage("/" + "splash" + ".png");
+				img = Image.createImage("/splash.png");
 			} else if (SC_DATA[curScene][0] != SC_TYPE_GAME) {
-				img = Image.createImage("/" + "metal" + ".png");
+				img = Image.createImage("/metal.png");
 			}
 		} catch(Exception e) {e.printStackTrace();}
 		
@@ -609,7 +609,7 @@ public class Menu extends Canvas implements Runnable {
 			case SC_TYPE_LOAD: {
 				curItem = 0;
 				try {
-					img = Image.createImage("/" + "splash" + ".png");
+					img = Image.createImage("/splash.png");
 				} catch(Exception e) {}
 			} break;
 		
@@ -668,7 +668,7 @@ public class Menu extends Canvas implements Runnable {
 			
       case SC_TYPE_TEXT:
       scroll = FontText.renderParseText(g, parsed, scroll, 
-         new int[]{0, buttH, W, H - buttH}, 5, FontText.font_small_id);
+         new int[]{0, buttH, W, H - buttH}, FontText.AA_CC, FontText.font_small_id);
       break;
 
 			case SC_TYPE_LIST: {

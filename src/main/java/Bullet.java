@@ -96,7 +96,7 @@ public class Bullet
 	public static void drawBullet(Graphics g, int x, int y)
 	{
 		g.setClip(x-(bullet[0].getWidth()>>1), y-(bullet[0].getHeight()>>1), bullet[0].getWidth(),bullet[0].getHeight());
-		g.drawImage(bullet[0], x, y, 3); 
+		g.drawImage(bullet[0], x, y, Graphics.HCENTER | Graphics.VCENTER); 
 	}
 	public static void load()
 	{

@@ -66,7 +66,7 @@ public class Coin
 		{
 			fire = Image.createImage("/fire_sign.png");
 		}
-		catch(Exception e){e.printStackTrace();};
+		catch(Exception e){e.printStackTrace();}
 	}
 	
 	public static void makeCoin(int x, int y)
@@ -104,8 +104,8 @@ public class Coin
 		// Resets the clip that Bullet.drawBullet narrows, so the sign is not cut off.
 		g.setClip(0, 0, Game.W, Game.H);
 		if(is_fir)
-			g.drawImage(fire, x, y, 32 | Graphics.HCENTER); 
+			g.drawImage(fire, x, y, Graphics.BOTTOM | Graphics.HCENTER); 
 		else
-			g.drawImage(fire, x, y, 32 | Graphics.HCENTER); 
+			g.drawImage(fire, x, y, Graphics.BOTTOM | Graphics.HCENTER); 
 	}	
 }

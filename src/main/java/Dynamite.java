@@ -105,7 +105,7 @@ public class Dynamite
 		{
 			explosion = Image.createImage("/Green_smoke2.png");
 		}
-		catch(Exception e){e.printStackTrace();};
+		catch(Exception e){e.printStackTrace();}
 		
 		Ex_x = new int [50];
 		Ex_y = new int [50];
@@ -115,8 +115,8 @@ public class Dynamite
 		{
 			// Each offset is scaled by i/50, so later puffs land farther out and, since they
 			// appear in index order, the smoke spreads outward.
-			Ex_x [i] = Guys.rand(140)*i/50;
-			Ex_y [i] = Guys.rand(140)*i/50;
+			Ex_x [i] = Guys.rand(Data.EXPLOSION_RADIUS)*i/50;
+			Ex_y [i] = Guys.rand(Data.EXPLOSION_RADIUS)*i/50;
 			sign = Guys.rand(2);
 			if (sign == 1)
 				Ex_x [i] = -Ex_x [i];

@@ -70,6 +70,6 @@ public class Granade {
 	
 	public static void drawGranade(Graphics g,int x,int y , int cadr){
 		g.setClip(0,0,Game.W,Game.H);
-		g.drawImage(granade[cadr],x,y, g.BOTTOM | g.HCENTER);
+		g.drawImage(granade[cadr],x,y, Graphics.BOTTOM | Graphics.HCENTER);
 	}
 }

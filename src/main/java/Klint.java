@@ -47,8 +47,8 @@ public class Klint
 	
 	public static void actionKlint(Graphics g)
     {		
-		time_charge = 2000;
-		time_motion = 1000;
+		time_charge = Data.TIME_CHARGE;
+		time_motion = Data.TIME_KLINT_MOTION;
 		
 		int cadr = 0;
 		int go = 0;

@@ -15,7 +15,7 @@ public final class ArrowPool {
         arrows:
         for (int i = 0; i < arrowCount; i++) {
             // Arrows rise from above the player at the level's speed.
-            int arrowY = -(int) (GameTuning.fallSpeeds[Game.level] * (System.currentTimeMillis() - arrowSpawnTimes[i]) / 1000L) + Game.bottomY - Player.frames[0].getHeight();
+            int arrowY = -(int) (GameTuning.arrowSpeeds[Game.level] * (System.currentTimeMillis() - arrowSpawnTimes[i]) / 1000L) + Game.bottomY - Player.frames[0].getHeight();
             for (int enemy = 0; enemy < Enemies.count; enemy++) {
                 // Skips states 55, 56 and 57; the box spans half the enemy width each side of its
                 // x and runs from the image top down to its midpoint.
@@ -38,9 +38,9 @@ public final class ArrowPool {
                         if (Enemies.types[enemy] == 0) {
                             // At level 0 with ys 100 and maxY 200 this adds 5 * 100 / 200 = 2
                             // points.
-                            Score.points += GameTuning.levelDelayA[Game.level] * Enemies.ys[enemy] / Enemies.maxY;
+                            Score.points += GameTuning.zombiePoints[Game.level] * Enemies.ys[enemy] / Enemies.maxY;
                         } else if (Enemies.types[enemy] == 2) {
-                            Score.points += GameTuning.levelDelayC[Game.level] * Enemies.ys[enemy] / Enemies.maxY;
+                            Score.points += GameTuning.dogPoints[Game.level] * Enemies.ys[enemy] / Enemies.maxY;
                         }
                     }
                     removeArrow(i--);
@@ -49,10 +49,10 @@ public final class ArrowPool {
                 }
             }
             // The boss box is narrower: 3/10 of the width each side.
-            if (arrowXs[i] > Enemies.bossX - Enemies.bossImages[0].getWidth() * 3 / 10 && arrowXs[i] < Enemies.bossX + Enemies.bossImages[0].getWidth() * 3 / 10 && arrowY > Enemies.bossY - Enemies.bossImages[0].getHeight() && arrowY < Enemies.bossY - Enemies.bossImages[0].getHeight() / 2 && Enemies.bossProgress == GameTuning.upgradeCosts[Game.level]) {
+            if (arrowXs[i] > Enemies.bossX - Enemies.bossImages[0].getWidth() * 3 / 10 && arrowXs[i] < Enemies.bossX + Enemies.bossImages[0].getWidth() * 3 / 10 && arrowY > Enemies.bossY - Enemies.bossImages[0].getHeight() && arrowY < Enemies.bossY - Enemies.bossImages[0].getHeight() / 2 && Enemies.bossProgress == GameTuning.zombiesPerLevel[Game.level]) {
                 // Health drops on every hit; the switch to 55 happens only when it reaches zero
                 // and the boss is not already 55 or 56.
-                if ((Enemies.bossHealth -= GameTuning.hitCostPerLevel[Game.level]) <= 0 && Enemies.bossState != 55 && Enemies.bossState != 56) {
+                if ((Enemies.bossHealth -= GameTuning.arrowDamages[Game.level]) <= 0 && Enemies.bossState != 55 && Enemies.bossState != 56) {
                     Enemies.bossStateTime = System.currentTimeMillis();
                     Enemies.bossState = 55;
                 }

@@ -11,7 +11,7 @@ public final class Dust {
     public static int count = 0;
     private static int[] xs = new int[50];
     private static int[] ys = new int[50];
-    private static int[] alphas = new int[50];
+    private static int[] frames = new int[50];
 
     public static void loadFrames() {
         img = new Image[1];
@@ -28,7 +28,7 @@ public final class Dust {
     public static void render(Graphics g) {
         for (int i = 0; i < count; i++) {
             g.setClip(0, 0, Game.W, Game.H);
-            g.drawImage(img[alphas[i]], xs[i], ys[i], Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(img[frames[i]], xs[i], ys[i], Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
@@ -40,13 +40,12 @@ public final class Dust {
             for (int i = 0; i < count - 1; i++) {
                 xs[i] = xs[i + 1];
                 ys[i] = ys[i + 1];
-                alphas[i] = alphas[i + 1];
+                frames[i] = frames[i + 1];
             }
         }
         // When count was already 50 it stays 50, so this fills slot 49, which the shift has freed.
         xs[count - 1] = xc;
         ys[count - 1] = yc;
-        // alphas holds an index into img for render, not a transparency value.
-        alphas[count - 1] = Guys.rand(1);
+        frames[count - 1] = Guys.rand(1);
     }
 }

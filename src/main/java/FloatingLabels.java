@@ -91,11 +91,10 @@ public final class FloatingLabels { // всплывающие "плашки"
                 // Рисуем плашку на текущей позиции
                 int x = floatXs[i];
                 int y = floatY;
-                Graphics glitterrs = g;
                 // The clip is the image's box centred on the label, so nothing outside it is
                 // touched.
                 g.setClip(x - (MathUtil.floatImages[0].getWidth() >> 1), y - (MathUtil.floatImages[0].getHeight() >> 1), MathUtil.floatImages[0].getWidth(), MathUtil.floatImages[0].getHeight());
-                glitterrs.drawImage(MathUtil.floatImages[0],
+                g.drawImage(MathUtil.floatImages[0],
                         x, y,
                         Graphics.VCENTER | Graphics.HCENTER);
             }

@@ -123,16 +123,16 @@ public class GameCanvas extends Canvas implements Runnable {
      * Clears a bottom strip rowHeight pixels tall and draws the left and right soft-key icons at
      * its corners; -1 leaves that side empty.
      */
-    public static void drawSoftKeys(Graphics glitters, int i, int i1) {
+    public static void drawSoftKeys(Graphics g, int i, int i1) {
         int j = screenHeight - rowHeight;
-        glitters.setClip(0, j, screenWidth, screenHeight);
-        glitters.setColor(0);
-        glitters.fillRect(0, j, screenWidth, screenHeight);
-        glitters.setColor(0);
-        glitters.drawRect(0, j, screenWidth - 1, screenHeight - 1);
-        if (i != -1) Renderer.drawIcon(glitters, i, 0, screenHeight, 8);
+        g.setClip(0, j, screenWidth, screenHeight);
+        g.setColor(0);
+        g.fillRect(0, j, screenWidth, screenHeight);
+        g.setColor(0);
+        g.drawRect(0, j, screenWidth - 1, screenHeight - 1);
+        if (i != -1) Renderer.drawIcon(g, i, 0, screenHeight, 8);
         if (i1 != -1)
-            Renderer.drawIcon(glitters, i1, screenWidth, screenHeight, 10);
+            Renderer.drawIcon(g, i1, screenWidth, screenHeight, 10);
     }
 
     /**
@@ -469,7 +469,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 try {
                     listTop = rowHeight;
                     if (currentImage != null)
-                        listTop += currentImage.getHeight();;
+                        listTop += currentImage.getHeight();
                     cursor = 0;
                     scrollOffset = 0;
 
@@ -511,50 +511,48 @@ public class GameCanvas extends Canvas implements Runnable {
      * Draws over the whole canvas in order: title strip, soft-key strip, the image below the title
      * for types 0 and up, then the type's own content.
      */
-    private static void renderScreen(Graphics glitters1) {
-        glitters1.setClip(0, 0, screenWidth, screenHeight);
-        glitters1.setColor(0x3E2918);
-        glitters1.fillRect(0, 0, screenWidth, screenHeight);
+    private static void renderScreen(Graphics g) {
+        g.setClip(0, 0, screenWidth, screenHeight);
+        g.setColor(0x3E2918);
+        g.fillRect(0, 0, screenWidth, screenHeight);
         int rh = rowHeight;
         if (titleIcon != -1) {// Полоса заголовка
-            int j = titleIcon;
-            Graphics glitters = glitters1;
-            glitters1.setClip(0, 0, screenWidth, rowHeight);
-            glitters.setColor(0x1D1C26);
-            glitters.fillRect(0, 0, screenWidth, rowHeight);
-            glitters.setColor(0x136A4C);
-            glitters.drawRect(0, 0, screenWidth - 1, rowHeight - 1);
-            Renderer.drawIcon(glitters, j, screenWidth / 2, 0, 1);
+            g.setClip(0, 0, screenWidth, rowHeight);
+            g.setColor(0x1D1C26);
+            g.fillRect(0, 0, screenWidth, rowHeight);
+            g.setColor(0x136A4C);
+            g.drawRect(0, 0, screenWidth - 1, rowHeight - 1);
+            Renderer.drawIcon(g, titleIcon, screenWidth / 2, 0, 1);
         }
-        drawSoftKeys(glitters1, softKeyLeftIcon, softKeyRightIcon);
+        drawSoftKeys(g, softKeyLeftIcon, softKeyRightIcon);
 
         // Изображения в зависимости от типа
         if (currentImage != null && screenTable[currentScreen][0] >= 0) {
-            glitters1.setClip(0, 0, screenWidth, screenHeight);
-            glitters1.drawImage(currentImage, screenWidth / 2, rh + 2, Graphics.HCENTER | Graphics.TOP);
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.drawImage(currentImage, screenWidth / 2, rh + 2, Graphics.HCENTER | Graphics.TOP);
         }
         switch (screenTable[currentScreen][0]) {
 
             case -2: // Логотип в центре
-                glitters1.setClip(0, 0, screenWidth, screenHeight);
-                glitters1.setColor(0xFFFFFF);
-                glitters1.fillRect(0, 0, screenWidth, screenHeight);
-                glitters1.drawImage(currentImage,
+                g.setClip(0, 0, screenWidth, screenHeight);
+                g.setColor(0xFFFFFF);
+                g.fillRect(0, 0, screenWidth, screenHeight);
+                g.drawImage(currentImage,
                         screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
                 break;
 
             case -1: // SPLASH — картинка + полоса прогресса
-                glitters1.setClip(0, 0, screenWidth, screenHeight);
-                glitters1.drawImage(currentImage, 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+                g.setClip(0, 0, screenWidth, screenHeight);
+                g.drawImage(currentImage, 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
                 // полоса внизу: чёрный фон, жёлтый прогресс загрузки
-                glitters1.setColor(0);
-                glitters1.fillRect(0, screenHeight - 4, screenWidth, 4);
-                glitters1.setColor(0xFF, 0xBF, 0x00);
+                g.setColor(0);
+                g.fillRect(0, screenHeight - 4, screenWidth, 4);
+                g.setColor(0xFF, 0xBF, 0x00);
                 // Progress is cursor over extraRows+2, so the bar is full at the step where the
                 // splash exits.
-                glitters1.fillRect(0, screenHeight - 3, screenWidth * cursor / (extraRows + 2), 3);
-                glitters1.setClip(0, 0, screenWidth, screenHeight);
-                glitters1.setColor(0xffffffff);
+                g.fillRect(0, screenHeight - 3, screenWidth * cursor / (extraRows + 2), 3);
+                g.setClip(0, 0, screenWidth, screenHeight);
+                g.setColor(0xffffffff);
                 break;
 
             case 0: // МЕНЮ: цикл по видимым строкам
@@ -570,18 +568,13 @@ public class GameCanvas extends Canvas implements Runnable {
                 // absolute row.
                 int value = rowValues[row + scrollOffset << 1]; // пара [иконка, экран]
 
-                Graphics glitters = glitters1;
-                int y = rowY;
-                int width = rw;
-                int x = rowX;
+                g.setClip(rowX, rowY, rw, rowHeight);
+                g.setColor(isRowSelected ? 0xA7B759 : 0x1D1C26);
+                g.fillRect(rowX, rowY, rw, rowHeight);
+                g.setColor(isRowSelected ? 0x25D499 : 0x1A9269);
+                g.drawRect(rowX, rowY, rw - 1, rowHeight - 1);
 
-                glitters1.setClip(x, y, width, rowHeight);
-                glitters.setColor(isRowSelected ? 0xA7B759 : 0x1D1C26);
-                glitters.fillRect(x, y, width, rowHeight);
-                glitters.setColor(isRowSelected ? 0x25D499 : 0x1A9269);
-                glitters.drawRect(x, y, width - 1, rowHeight - 1);
-
-                Renderer.drawIcon(glitters1, value, rowX + rw / 2, rowY + rh / 2, 5);
+                Renderer.drawIcon(g, value, rowX + rw / 2, rowY + rh / 2, 5);
             }
                 break;
 
@@ -589,18 +582,16 @@ public class GameCanvas extends Canvas implements Runnable {
                 int w = screenWidth;
                 int h = screenHeight - (rh << 1);
                 int y = rh;
-                Graphics g = glitters1;
-                int x = 0;
-                glitters1.setClip(0, y, w, h);
+                g.setClip(0, y, w, h);
 
                 // Фон и рамка области текста
                 g.setColor(0x28241D);
-                g.fillRect(x, y, w, h);
+                g.fillRect(0, y, w, h);
                 g.setColor(0);
-                g.drawRect(x, y, w, h);
+                g.drawRect(0, y, w, h);
                 // drawPage takes the current offset and returns the one to keep, so scrolling
                 // persists across frames until a new page is loaded.
-                scrollPos = Renderer.drawPage(glitters1, pageData, scrollPos,
+                scrollPos = Renderer.drawPage(g, pageData, scrollPos,
                         new int[] {0, rh, screenWidth, screenHeight - rh},
                         5);
                 break;
@@ -632,8 +623,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 // The selected row index becomes Renderer.volume. Leaving screen 10 saves options
                 // inside changeScreen, so on first run the record is written on the way to screen
                 // 3.
-                int n = cursor;
-                Renderer.volume = (byte) n;
+                Renderer.volume = (byte) cursor;
                 if (recordExists("bobr.save.opt")) changeScreen(0);
                 else changeScreen(3);
                 return;

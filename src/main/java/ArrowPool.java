@@ -62,9 +62,8 @@ public final class ArrowPool {
             if (arrowY <= 0) {
                 removeArrow(i--);
             } else {
-                // Anchor 3 is HCENTER | VCENTER, so the arrow image is centred on its x and y.
                 graphics.setClip(arrowXs[i] - (Sprites.arrow[0].getWidth() >> 1), arrowY - (Sprites.arrow[0].getHeight() >> 1), Sprites.arrow[0].getWidth(), Sprites.arrow[0].getHeight());
-                graphics.drawImage(Sprites.arrow[0], arrowXs[i], arrowY, 3);
+                graphics.drawImage(Sprites.arrow[0], arrowXs[i], arrowY, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
     }

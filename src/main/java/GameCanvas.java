@@ -515,7 +515,6 @@ public class GameCanvas extends Canvas implements Runnable {
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setColor(0x3E2918);
         g.fillRect(0, 0, screenWidth, screenHeight);
-        int rh = rowHeight;
         if (titleIcon != -1) {// Полоса заголовка
             g.setClip(0, 0, screenWidth, rowHeight);
             g.setColor(0x1D1C26);
@@ -529,7 +528,7 @@ public class GameCanvas extends Canvas implements Runnable {
         // Изображения в зависимости от типа
         if (currentImage != null && screenTable[currentScreen][0] >= 0) {
             g.setClip(0, 0, screenWidth, screenHeight);
-            g.drawImage(currentImage, screenWidth / 2, rh + 2, Graphics.HCENTER | Graphics.TOP);
+            g.drawImage(currentImage, screenWidth / 2, rowHeight + 2, Graphics.HCENTER | Graphics.TOP);
         }
         switch (screenTable[currentScreen][0]) {
 
@@ -558,7 +557,7 @@ public class GameCanvas extends Canvas implements Runnable {
             case 0: // МЕНЮ: цикл по видимым строкам
             for (int row = 0; row < visibleRows; row++) {
                 int rowX = screenWidth / 40;
-                int rowY = listTop + row * (rh + 3);
+                int rowY = listTop + row * (rowHeight + 3);
                 boolean isRowSelected = row + scrollOffset == cursor;
                 // Rows start at width/40 and span 19/20 of the width; at 240 pixels wide that is x
                 // 6 and width 228.
@@ -574,25 +573,23 @@ public class GameCanvas extends Canvas implements Runnable {
                 g.setColor(isRowSelected ? 0x25D499 : 0x1A9269);
                 g.drawRect(rowX, rowY, rw - 1, rowHeight - 1);
 
-                Renderer.drawIcon(g, value, rowX + rw / 2, rowY + rh / 2, 5);
+                Renderer.drawIcon(g, value, rowX + rw / 2, rowY + rowHeight / 2, 5);
             }
                 break;
 
             case 2: // ТЕКСТОВЫЙ ЭКРАН
-                int w = screenWidth;
-                int h = screenHeight - (rh << 1);
-                int y = rh;
-                g.setClip(0, y, w, h);
+                int h = screenHeight - (rowHeight << 1);
+                g.setClip(0, rowHeight, screenWidth, h);
 
                 // Фон и рамка области текста
                 g.setColor(0x28241D);
-                g.fillRect(0, y, w, h);
+                g.fillRect(0, rowHeight, screenWidth, h);
                 g.setColor(0);
-                g.drawRect(0, y, w, h);
+                g.drawRect(0, rowHeight, screenWidth, h);
                 // drawPage takes the current offset and returns the one to keep, so scrolling
                 // persists across frames until a new page is loaded.
                 scrollPos = Renderer.drawPage(g, pageData, scrollPos,
-                        new int[] {0, rh, screenWidth, screenHeight - rh},
+                        new int[] {0, rowHeight, screenWidth, screenHeight - rowHeight},
                         5);
                 break;
         }
